@@ -1,0 +1,114 @@
+package beltenex.playercode.firestore;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import beltenex.playercode.activity.LauncherActivity;
+import beltenex.playercode.models.SafenetLogin;
+
+import unnamed.AppUtils2;
+import unnamed.FirestoreHelper;
+
+/**
+ * Started service that watches the user's login document. The first time its f field reads "0", it
+ * clears f, records a timestamp and restarts LauncherActivity in a fresh task.
+ */
+public class LoginCheckService extends Service {
+
+    /**
+     * This is static, so every instance in the process shares it. Nothing here resets it, so the
+     * relaunch happens at most once per process.
+     */
+    public static boolean launched = false;
+
+    public LoginCheckService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        try {
+
+            String userId = AppUtils2.getSafenetUserId(this);
+            // With no stored user id, no listener is registered and the service does nothing.
+            if(userId !=null && !TextUtils.isEmpty(userId)) {
+
+
+                DocumentReference docRef = FirestoreHelper.getLoginDocument(userId);
+                // Each start command registers another listener. The launched flag is what stops
+                // stacked listeners from relaunching more than once.
+                docRef.addSnapshotListener(new EventListener() {
+                    @Override
+                    public void onEvent(Object o, FirebaseFirestoreException e) {
+
+                        DocumentSnapshot snapshot = (DocumentSnapshot) o;
+                        if (e == null && snapshot !=null) {
+
+                            SafenetLogin loginData = snapshot.toObject(SafenetLogin.class);
+                            // Using "0".equals means a missing or null f never matches.
+                            if(loginData !=null && "0".equals(loginData.getF())) {
+
+                                if(!launched) {
+
+                                    // The format is day/month/two-digit year with a 24-hour clock,
+                                    // in the device's default time zone.
+                                    DateFormat df = new SimpleDateFormat("dd/MM/yy HH:mm:ss");
+                                    Map<String, Object> userHeartBeat = new HashMap<>();
+                                    // Writing an empty f clears the "0" trigger, so later
+                                    // snapshots of this document stop matching.
+                                    userHeartBeat.put("f", "");
+                                    String mCurrentTimeDate = df.format(new Date());
+                                    userHeartBeat.put("lod", mCurrentTimeDate);
+                                    FirestoreHelper.getLoginDocument(userId).update(userHeartBeat);
+
+                                    launched = true;
+                                    Context context = getApplicationContext();
+                                    Intent startIntent= new Intent(context, LauncherActivity.class);
+                                    // NEW_TASK is required to start an activity from a
+                                    // non-activity context. CLEAR_TASK drops the existing task so
+                                    // the launcher starts fresh.
+                                    startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    context.startActivity(startIntent);
+                                }
+                            }
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

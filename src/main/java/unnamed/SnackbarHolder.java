@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+public class SnackbarHolder implements BaseTransientBottomBar.i {
+    public final BaseTransientBottomBar bar;
+    public SnackbarHolder(BaseTransientBottomBar bar) {
+        this.bar = bar;
+    }
+}
