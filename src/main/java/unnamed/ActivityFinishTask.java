@@ -21,8 +21,8 @@ public class ActivityFinishTask extends TimerTask {
     @Override
     public void run() {
         try {
-            if(this.activity.progressDialog != null) {
-                this.activity.progressDialog.dismiss();
+            if(this.activity.dialog != null) {
+                this.activity.dialog.dismiss();
             }
         }
         catch(Exception er) {

@@ -104,7 +104,7 @@ public class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
                                 userAttributes.put("f", "1");
                                 userAttributes.put("lid", sfd.format(new Date()));
                                 userAttributes.put("mi", currentImei);
-                                DocumentReference docUser = FirestoreHelper.getUserDocument(safenetLogins.get(0).getI());
+                                DocumentReference docUser = FirestoreHelper.getLoginDocument(safenetLogins.get(0).getI());
                                 docUser.update(userAttributes);
 
                                 //Store some user information in SharedPreferences, for later use

@@ -16,15 +16,15 @@ public class QuotaTimerTask extends TimerTask {
     public void run() {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                if (activity.quotaRunning) {
+                if (activity.ready) {
                     activity.startPosition = activity.startPosition + activity.playbackSpeed;
                     if (activity.startPosition <= activity.endPosition) {
-                        activity.remainDurationView.setText(AppUtils.formatDuration((activity.endPosition - activity.startPosition)));
+                        activity.remain_duration.setText(AppUtils.formatDuration((activity.endPosition - activity.startPosition)));
                     } else {
                         // Quota used up: stop the timer and the player
-                        activity.progressTimer.cancel();
-                        activity.progressTimer = null;
-                        activity.quotaRunning = Boolean.FALSE;
+                        activity.t.cancel();
+                        activity.t = null;
+                        activity.ready = Boolean.FALSE;
                         activity.releasePlayer();
                         VideoPlayerActivity.showTimedDialog(activity, activity.getString(R.string.msg_quotafinish));
                     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-public class SnackbarHolder implements BaseTransientBottomBar.i {
+public class SnackbarHolder {
     public final BaseTransientBottomBar bar;
     public SnackbarHolder(BaseTransientBottomBar bar) {
         this.bar = bar;

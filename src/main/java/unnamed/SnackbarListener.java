@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 /**
  * Holds the bar it was created for and declares no methods of its own.
  */
-public class SnackbarListener implements BaseTransientBottomBar.h {
+public class SnackbarListener {
     public final BaseTransientBottomBar bar;
 
     public SnackbarListener(BaseTransientBottomBar bar) {

@@ -65,7 +65,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         else{
             try{
 
-                Task<QuerySnapshot> task = FirestoreHelper.subscriptionQuery(userid, subject).get();
+                Task<QuerySnapshot> task = FirestoreHelper.getSubscriptionQuery(userid, subject).get();
                 // Blocks until the query finishes; Tasks.await throws if called on the main
                 // thread.
                 Tasks.await(task);
@@ -95,7 +95,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                         final Map<String, Object> map = new HashMap<>();
                         map.put("usu", false);
 
-                        FirestoreHelper.subscriptionDocument(userSubId).update(map);
+                        FirestoreHelper.getSubscriptionDocument(userSubId).update(map);
                     }
                 }
             } catch (Exception e) {
@@ -112,7 +112,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         if(AppUtils.isNetworkAvailable(this.context)) {
             try {
                 // A user matches only when both the e and m fields are equal.
-                Task<QuerySnapshot> task = FirestoreHelper.db.collection("safenetusers").whereEqualTo("e", email).whereEqualTo("m", mobile).get();
+                Task<QuerySnapshot> task = FirestoreHelper.firestore.collection("safenetusers").whereEqualTo("e", email).whereEqualTo("m", mobile).get();
                 Tasks.await(task);
 
                 ArrayList<SafenetUserDetails> userDetails = new ArrayList<SafenetUserDetails>();

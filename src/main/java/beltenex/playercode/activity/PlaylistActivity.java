@@ -333,10 +333,10 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
    public static void loadLecturesByUserType(PlaylistActivity activity, String subject, String userType) {
       if (StringDecoder.decode(-3433405077825L).equals(userType) || StringDecoder.decode(-3463469848897L).equals(userType)) {
          activity.hasLimitedAccess = false;
-         FirestoreHelper.db.collection("safenetlectures").whereEqualTo("pn", subject).get()
+         FirestoreHelper.firestore.collection("safenetlectures").whereEqualTo("pn", subject).get()
                  .addOnSuccessListener(new LecturesLoadedListener(activity));
       } else if (StringDecoder.decode(-3575138998593L).equals(userType)) {
-         FirestoreHelper.loginQuery(AppUtils2.getLoginId(activity.context), AppUtils2.getLoginName(activity.context)).get()
+         FirestoreHelper.getLoginQuery(AppUtils2.getLoginId(activity.context), AppUtils2.getLoginName(activity.context)).get()
                  .addOnSuccessListener(new LoginQueryListener(activity));
       } else {
          activity.folderBrowserItem.setVisible(true);
@@ -446,7 +446,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             String userId = AppUtils2.getUserId(this.context);
             // History is filtered by user, subject and the mobile platform tag, so entries
             // recorded on other platforms are left out.
-            FirestoreHelper.db.collection("palyHistory")
+            FirestoreHelper.firestore.collection("palyHistory")
                     .whereEqualTo("uid", userId)
                     .whereEqualTo("pn", this.selectedSubject).whereEqualTo("pd", "Mobile").get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
@@ -719,7 +719,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                                                    for (SafenetUserSubscription ssb : localSubscriptions) {
                                                       HashMap<String, Object> data = new HashMap<>();
                                                       data.put(StringDecoder.decode(-23201044801L), ssb.getRd());
-                                                      FirestoreHelper.subscriptionDocument(ssb.getUsi()).update(data);
+                                                      FirestoreHelper.getSubscriptionDocument(ssb.getUsi()).update(data);
                                                    }
                                                 }
                                                 DateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(-36085946689L));
@@ -728,7 +728,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                                                 data.put(StringDecoder.decode(-113395358017L), StringDecoder.decode(-121985292609L));
                                                 data.put(StringDecoder.decode(-126280259905L), StringDecoder.decode(-139165161793L));
                                                 data.put(StringDecoder.decode(-143460129089L), dateFormat.format(date));
-                                                FirestoreHelper.userDocument(userId).update(data);
+                                                FirestoreHelper.getLoginDocument(userId).update(data);
 
                                                 PreferencesHelper helper = PreferencesHelper.getInstance(PlaylistActivity.this.context);
                                                 SharedPreferences.Editor editor = helper.preferences.edit();
@@ -848,7 +848,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
     * 25 hours left converts to 1 and loads.
     */
    public final void checkExpiryAndLoad(final String subject, final SafenetUserSubscription subscription) {
-      FirestoreHelper.userDetailsQuery(AppUtils2.getUserId(this.context), subject).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+      FirestoreHelper.getUserDetailsQuery(AppUtils2.getUserId(this.context), subject).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
          @Override
          public void onSuccess(QuerySnapshot documentSnapshots) {
             try {
@@ -930,11 +930,11 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                     || StringDecoder.decode(-2522872011073L).equals(userTypeStr)
                     || StringDecoder.decode(-2583001553217L).equals(userTypeStr)
             ) {
-               // Every type in this group except one starts the login check service. The started
+               // Every type in this group except one starts the login check service. The launched
                // flag is reset first, before the service is started again.
                if (!(StringDecoder.decode(-2694670702913L).equals(userTypeStr))) {
                   try {
-                     LoginCheckService.started = false;
+                     LoginCheckService.launched = false;
                      Intent collectorService = new Intent(PlaylistActivity.this.context, LoginCheckService.class);
                      PlaylistActivity.this.startService(collectorService);
                   } catch (Exception ex) {

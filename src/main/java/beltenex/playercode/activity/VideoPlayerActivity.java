@@ -603,12 +603,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                         if (StringDecoder.decode(-5533644085569L).equals(mediaType) || StringDecoder.decode(-5563708856641L).equals(mediaType) || !encrypted) {
                             HashMap<String, Object> post = new HashMap<String, Object>();
                             post.put(StringDecoder.decode(-5675378006337L), Math.round(ttlWatchedDuration));
-                            FirestoreHelper.videoDocument(videoId).update(post);
+                            FirestoreHelper.getSubscriptionDocument(videoId).update(post);
                         }
                     } catch (Exception ignored) {
                     }
                     SubscriptionStore.saveWatchedDuration(context, videoId, ttlWatchedDuration);
-                    String preid = FirestoreHelper.db.collection("palyHistory").document().getId();
+                    String preid = FirestoreHelper.firestore.collection("palyHistory").document().getId();
                     SafenetPlayHistory history = new SafenetPlayHistory();
                     history.setLn(videoTitle);
                     history.setPn(passphrase);
@@ -626,7 +626,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     history.setLan(videoTitle);
                     history.setPui(preid);
                     if (StringDecoder.decode(-5718327679297L).equals(mediaType) || StringDecoder.decode(-5748392450369L).equals(mediaType) || !encrypted) {
-                        FirestoreHelper.db.collection("palyHistory").document(preid).set(history);
+                        FirestoreHelper.firestore.collection("palyHistory").document(preid).set(history);
                     }
                     AppUtils2.saveHistory(context, history);
                     user_name = StringDecoder.decode(-5860061600065L);

@@ -169,7 +169,7 @@ public class VideoViewActivity extends BaseActivity {
                                 if (StringDecoder.decode(-8866538707265L).equals(playbackType) || StringDecoder.decode(-8896603478337L).equals(playbackType)) {
                                     Map<String, Object> updates = new HashMap<String, Object>();
                                     updates.put(StringDecoder.decode(-9008272628033L), Math.round(remainDuration));
-                                    FirestoreHelper.getDocumentRef(videoId).update(updates);
+                                    FirestoreHelper.getSubscriptionDocument(videoId).update(updates);
                                 }
                             } catch (Exception e) {
                             }
@@ -330,8 +330,7 @@ public class VideoViewActivity extends BaseActivity {
             playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
 
             //play pause while click on screen
-            videoView.setPlayPauseListener(new CustomVideoView.PlayPauseListener() {
-            });
+            videoView.setPlayPauseListener(new PlaybackListener(this));
             videoView.setMediaController(null);
             videoView.requestFocus();
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -595,4 +594,12 @@ public class VideoViewActivity extends BaseActivity {
         }
     }
 
+    // The listener CustomVideoView casts to, to reach the activity for its toasts.
+    public static class PlaybackListener implements CustomVideoView.PlayPauseListener {
+        public final VideoViewActivity activity;
+
+        public PlaybackListener(VideoViewActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

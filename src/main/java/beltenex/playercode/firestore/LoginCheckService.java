@@ -30,8 +30,8 @@ import unnamed.FirestoreHelper;
 public class LoginCheckService extends Service {
 
     /**
-     * This is static, so every instance in the process shares it. Nothing here resets it, so the
-     * relaunch happens at most once per process.
+     * This is static, so every instance in the process shares it. PlaylistActivity resets it
+     * before each start, so the relaunch happens at most once per start.
      */
     public static boolean launched = false;
 

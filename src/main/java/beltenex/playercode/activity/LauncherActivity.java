@@ -1,0 +1,24 @@
+package beltenex.playercode.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import unnamed.AppUtils2;
+import unnamed.BaseActivity;
+
+/**
+ * The app's start: opens the playlist when a user id is stored and the login otherwise, then
+ * finishes.
+ */
+public class LauncherActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String userId = AppUtils2.getSafenetUserId(this);
+        Class<?> next = userId != null && !TextUtils.isEmpty(userId) ? PlaylistActivity.class : LoginActivity.class;
+        startActivity(new Intent(this, next));
+        finish();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A provider of call channels.
+ */
+public interface ChannelProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The channel provider used once shared state has been set.
+ */
+public class FallbackChannelProvider implements ChannelProvider {
+}

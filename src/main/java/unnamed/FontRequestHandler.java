@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A pending font request.
+ */
+public class FontRequestHandler {
+}

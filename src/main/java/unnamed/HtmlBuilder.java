@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Builds an HTML tree for a markup parser.
+ */
+public class HtmlBuilder {
+}

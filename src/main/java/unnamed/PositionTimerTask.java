@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import beltenex.playercode.activity.VideoViewActivity;
+
+/**
+ * Runs every second while VideoViewActivity plays: counts the watched seconds and shows what is
+ * left of the lecture's duration.
+ */
+public class PositionTimerTask extends TimerTask {
+    public final VideoViewActivity activity;
+
+    public PositionTimerTask(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (activity.isPlaying && activity.videoView != null) {
+                    activity.startPosition = activity.startPosition + activity.playbackSpeed;
+                    activity.remainDurationView.setText(AppUtils.formatDuration(activity.totalDurationSeconds - activity.startPosition));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A part that a CacheStore is built from.
+ */
+public interface StoreClock {
+}

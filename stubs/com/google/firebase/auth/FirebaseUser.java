@@ -1,0 +1,7 @@
+// Stand-in for Firebase Authentication, a sign-in service that no registry here serves: it checks
+// email and password against the "accounts" section of the local Firestore stand-in's data file.
+package com.google.firebase.auth;
+
+/** The signed-in user; the app only checks that there is one. */
+public class FirebaseUser {
+}

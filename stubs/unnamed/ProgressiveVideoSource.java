@@ -1,0 +1,31 @@
+// Plain stand-in for the player engine, which is not served here: only the members this project calls.
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.IOException;
+
+/** A single media file read from start to end through the data source its factory creates. */
+public class ProgressiveVideoSource extends VideoSource {
+    public final Uri uri;
+    public final wz.Factory dataSourceFactory;
+    public final ExtractorsProvider extractors;
+
+    public ProgressiveVideoSource(Uri uri, wz.Factory dataSourceFactory, ExtractorsProvider extractors, DrmHandler drm,
+            LoadErrorPolicy loadErrorPolicy, String customCacheKey, int continueLoadingCheckIntervalBytes, Object tag) {
+        this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
+        this.extractors = extractors;
+    }
+
+    @Override
+    public long load() throws IOException {
+        wz source = dataSourceFactory.createDataSource();
+        try {
+            source.d(new xz(uri, 0, -1));
+            return extractors.extract(source);
+        } finally {
+            source.close();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Plain stand-in for the player engine, which is not served here: only the members this project calls.
+package unnamed;
+
+import android.util.SparseArray;
+
+import java.util.List;
+
+/** A track dialog's choices per renderer index. */
+public class SelectionState {
+    public final SparseArray<SelectionItem> items = new SparseArray<>();
+
+    public static class SelectionItem {
+        public final boolean disabled;
+        public final List<Settings2.SettingsEntry> entries;
+
+        public SelectionItem(boolean disabled, List<Settings2.SettingsEntry> entries) {
+            this.disabled = disabled;
+            this.entries = entries;
+        }
+    }
+}
