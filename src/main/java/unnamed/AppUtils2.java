@@ -523,8 +523,8 @@ public final class AppUtils2 {
     }
 
     public static void clearQuality(Context context) {
-        PreferenceStore preferences = PreferenceStore.getInstance(context);
-        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        PreferencesHelper preferences = PreferencesHelper.getInstance(context);
+        SharedPreferences.Editor editor = preferences.preferences.edit();
         editor.putString("quality", null);
         editor.apply();
         saveSpeed(context, null);
@@ -537,8 +537,8 @@ public final class AppUtils2 {
     }
 
     public static void saveSpeed(Context context, String speed) {
-        PreferenceStore preferences = PreferenceStore.getInstance(context);
-        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        PreferencesHelper preferences = PreferencesHelper.getInstance(context);
+        SharedPreferences.Editor editor = preferences.preferences.edit();
         editor.putString("speed", speed);
         editor.apply();
     }
@@ -853,23 +853,23 @@ public final class AppUtils2 {
     }
 
     public static String getSafenetUserName(Context context) {
-        PreferenceStore preferences = PreferenceStore.getInstance(context);
-        return preferences.sharedPreferences.getString("safenetLoginUserName", null);
+        PreferencesHelper preferences = PreferencesHelper.getInstance(context);
+        return preferences.preferences.getString("safenetLoginUserName", null);
     }
 
     public static String getSafenetPassword(Context context) {
-        PreferenceStore preferences = PreferenceStore.getInstance(context);
-        return preferences.sharedPreferences.getString("safenetLoginPassword", null);
+        PreferencesHelper preferences = PreferencesHelper.getInstance(context);
+        return preferences.preferences.getString("safenetLoginPassword", null);
     }
 
     public static String getQuality(Context context) {
-        PreferenceStore preferences = PreferenceStore.getInstance(context);
-        return preferences.sharedPreferences.getString("quality", null);
+        PreferencesHelper preferences = PreferencesHelper.getInstance(context);
+        return preferences.preferences.getString("quality", null);
     }
 
     public static String getSpeed(Context context) {
-        PreferenceStore preferences = PreferenceStore.getInstance(context);
-        return preferences.sharedPreferences.getString("speed", null);
+        PreferencesHelper preferences = PreferencesHelper.getInstance(context);
+        return preferences.preferences.getString("speed", null);
     }
 
     public static String getStoragePath(Context context, boolean isRemovable) {
@@ -923,7 +923,7 @@ public final class AppUtils2 {
     }
 
     public static String getSafenetUserId(Context context) {
-        PreferenceStore preferences = PreferenceStore.getInstance(context);
-        return preferences.sharedPreferences.getString("safenetUserId", null);
+        PreferencesHelper preferences = PreferencesHelper.getInstance(context);
+        return preferences.preferences.getString("safenetUserId", null);
     }
 }

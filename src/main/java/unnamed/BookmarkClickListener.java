@@ -5,18 +5,36 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
+import beltenex.playercode.activity.VideoPlayerActivity;
 import beltenex.playercode.activity.VideoViewActivity;
 
 /** Stores the lecture's current position as a row of the bookmarkdetails table. */
 public class BookmarkClickListener implements View.OnClickListener {
     public VideoViewActivity viewActivity;
+    public VideoPlayerActivity playerActivity;
 
     public BookmarkClickListener(VideoViewActivity activity) {
         this.viewActivity = activity;
     }
 
+    public BookmarkClickListener(VideoPlayerActivity activity) {
+        this.playerActivity = activity;
+    }
+
     @Override
     public void onClick(View view) {
+        if (playerActivity != null && playerActivity.player != null) {
+            long position = playerActivity.player.getCurrentPosition();
+            SQLiteDatabase database = new PlayerDatabaseHelper(playerActivity.context).getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("lecturename", playerActivity.videoTitle);
+            values.put("lecturepath", playerActivity.videoPath);
+            values.put("bookmarkname", String.valueOf(position / 1000));
+            values.put("lectureplaytimestamp", String.valueOf(position));
+            database.insert("bookmarkdetails", null, values);
+            database.close();
+            Toast.makeText(playerActivity.context, String.valueOf(position / 1000), Toast.LENGTH_SHORT).show();
+        }
         if (viewActivity != null && viewActivity.videoView != null) {
             int position = viewActivity.videoView.getCurrentPosition();
             SQLiteDatabase database = null;

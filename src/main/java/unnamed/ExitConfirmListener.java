@@ -1,20 +1,35 @@
 package unnamed;
 
-import android.content.DialogInterface;
-
+import beltenex.playercode.activity.PlaylistActivity;
 import beltenex.playercode.activity.VideoPlayerActivity;
 
-/** On confirm, saves the play history, releases the player and leaves VideoPlayerActivity. */
-public class ExitConfirmListener implements DialogInterface.OnClickListener {
-    public final VideoPlayerActivity activity;
+/**
+ * Closes the playlist screen once the user confirms leaving the app.
+ */
+public class ExitConfirmListener implements ConfirmCallback {
+    public PlaylistActivity activity;
+    public VideoPlayerActivity playerActivity;
 
-    public ExitConfirmListener(VideoPlayerActivity activity) {
+    public ExitConfirmListener(PlaylistActivity activity) {
         this.activity = activity;
     }
 
+    /** Leaves the player: releases it and closes the screen. */
+    public ExitConfirmListener(VideoPlayerActivity activity) {
+        this.playerActivity = activity;
+    }
+
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        activity.releasePlayer();
-        activity.finish();
+    public void onConfirm() {
+        if (playerActivity != null) {
+            playerActivity.releasePlayer();
+            playerActivity.finish();
+            return;
+        }
+        activity.finishAffinity();
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

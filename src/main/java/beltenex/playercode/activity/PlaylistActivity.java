@@ -1236,6 +1236,17 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
    }
 
    @Override
+   public void onSuccess() {
+      AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_activation_success));
+      this.loadSubscriptions();
+   }
+
+   @Override
+   public void onFailure(String errorMessage) {
+      AppUtils2.showInfoDialog(this.context, errorMessage);
+   }
+
+   @Override
    public void showStoragePrompt() {
        AppUtils2.showOkDialog(this.context, StringDecoder.decode(-3021088217409L), new DownloadCompleteListener(this));
    }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The Cancel button: closes the dialog and does nothing else. */
+public final class ConfirmCancelCallback implements StyledDialog.ButtonCallback {
+    public static final ConfirmCancelCallback INSTANCE = new ConfirmCancelCallback();
+
+    @Override
+    public void onClick(StyledDialog dialog) {
+        dialog.dismiss();
+    }
+}

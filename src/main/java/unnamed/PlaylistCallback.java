@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Handed to UserSyncTask and LicenseDetailsTask; it is the playlist screen whose context shows
+ * their results.
+ */
+public interface PlaylistCallback {
+}

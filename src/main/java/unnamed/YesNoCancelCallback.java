@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The Cancel button: closes the dialog and does nothing else. */
+public final class YesNoCancelCallback implements StyledDialog.ButtonCallback {
+    public static final YesNoCancelCallback INSTANCE = new YesNoCancelCallback();
+
+    @Override
+    public void onClick(StyledDialog dialog) {
+        dialog.dismiss();
+    }
+}

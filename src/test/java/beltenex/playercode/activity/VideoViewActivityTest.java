@@ -1,0 +1,107 @@
+package beltenex.playercode.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import unnamed.AppConstants;
+import unnamed.AppUtils;
+import unnamed.AppUtils2;
+import unnamed.PlayerDatabaseHelper;
+import unnamed.StringDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoViewActivityTest {
+
+    private Intent intent(String key, String path) {
+        return new Intent(ApplicationProvider.getApplicationContext(), VideoViewActivity.class)
+                .putExtra(StringDecoder.decode(-9648222755137L), "Lecture 1")
+                .putExtra(StringDecoder.decode(-9699762362689L), 600.0)
+                .putExtra(StringDecoder.decode(-9815726479681L), key)
+                .putExtra(StringDecoder.decode(-9867266087233L), "Physics")
+                .putExtra(StringDecoder.decode(-9918805694785L), "v1")
+                .putExtra(StringDecoder.decode(-9957460400449L), "u1")
+                .putExtra(StringDecoder.decode(-10099194321217L), path);
+    }
+
+    private static byte[] fetch(String url, String range) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (range != null) {
+            connection.setRequestProperty("Range", range);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static long rows(String table) {
+        SQLiteDatabase db = new PlayerDatabaseHelper(ApplicationProvider.getApplicationContext()).getReadableDatabase();
+        return DatabaseUtils.queryNumEntries(db, table);
+    }
+
+    @Test
+    public void playsTheDecryptedLectureWithControlsBookmarkAndHistory() throws Exception {
+        String key = "0123456789abcdef";
+        byte[] plain = new byte[100000];
+        new Random(7).nextBytes(plain);
+        Cipher cipher = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AppUtils.decodeKey(key).getBytes(), AppConstants.KEY_ALGORITHM), new IvParameterSpec(AppConstants.IV));
+        File lecture = File.createTempFile("lecture", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(lecture)) {
+            out.write(cipher.doFinal(plain));
+        }
+
+        ActivityController<VideoViewActivity> controller = Robolectric.buildActivity(VideoViewActivity.class, intent(key, lecture.getPath())).setup();
+        VideoViewActivity activity = controller.get();
+        String url = AppUtils2.session.resolveUrl(lecture.getPath());
+        assertArrayEquals(plain, fetch(url, null));
+        assertArrayEquals(Arrays.copyOfRange(plain, 1237, 5001), fetch(url, "bytes=1237-5000"));
+
+        activity.playPauseButton.performClick();
+        assertTrue(activity.videoView.isPlaying());
+        activity.plusTenView.performClick();
+        activity.plusTenView.performClick();
+        activity.minusTenView.performClick();
+        assertEquals(10000, activity.videoView.getCurrentPosition());
+        activity.bookmarkView.performClick();
+        assertEquals(1, rows("bookmarkdetails"));
+
+        controller.pause().stop();
+        assertEquals(1, rows("playhistory"));
+        assertNull(AppUtils2.session);
+    }
+
+    @Test
+    public void aKeyTheCipherRefusesShowsTheError() {
+        VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class, intent("short", "/none")).setup().get();
+        assertNull(activity.videoView);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}

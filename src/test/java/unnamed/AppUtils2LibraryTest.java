@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import com.google.common.base.VerifyException;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceConfigurationError;
+import java.util.concurrent.TimeoutException;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUtils2LibraryTest {
+    public static class Low { public int priority() { return 1; } }
+    public static class High extends Low { @Override public int priority() { return 5; } }
+    public static class Off extends Low { @Override public int priority() { return 9; } }
+    public static class NoDefault extends Low { public NoDefault(int x) {} }
+
+    private static final ProviderPriorityAccessor<Low> ACCESSOR = new ProviderPriorityAccessor<Low>() {
+        @Override public boolean isAvailable(Low p) { return !(p instanceof Off); }
+        @Override public int getPriority(Low p) { return p.priority(); }
+    };
+
+    @Test
+    public void loadServicesSortsAvailableByPriority() {
+        List<Low> services = AppUtils2.loadServices(Low.class,
+                Arrays.<Class<?>>asList(Low.class, Off.class, High.class), getClass().getClassLoader(), ACCESSOR);
+        assertEquals(2, services.size());
+        assertEquals(High.class, services.get(0).getClass());
+        assertEquals(Low.class, services.get(1).getClass());
+        assertThrows(ServiceConfigurationError.class, () -> AppUtils2.loadServices(Low.class,
+                Collections.<Class<?>>singletonList(NoDefault.class), getClass().getClassLoader(), ACCESSOR));
+    }
+
+    @Test
+    public void loadBalancingConfigsParseAndFallBackToPolicy() {
+        Map<String, ?> rr = Collections.singletonMap("round_robin", Collections.emptyMap());
+        List<LbPolicyConfig> parsed = AppUtils2.parseLoadBalancingConfigs(AppUtils2.getLoadBalancingConfigs(
+                Collections.singletonMap("loadBalancingConfig", Collections.singletonList(rr))));
+        assertEquals("round_robin", parsed.get(0).policyName);
+        assertEquals(Collections.singletonList(rr),
+                AppUtils2.getLoadBalancingConfigs(Collections.singletonMap("loadBalancingPolicy", "ROUND_ROBIN")));
+        Map<String, Object> two = new java.util.HashMap<>();
+        two.put("a", Collections.emptyMap());
+        two.put("b", Collections.emptyMap());
+        assertThrows(RuntimeException.class,
+                () -> AppUtils2.parseLoadBalancingConfigs(Collections.<Map<String, ?>>singletonList(two)));
+        assertThrows(ClassCastException.class, () -> AppUtils2.getLoadBalancingConfigs(
+                Collections.singletonMap("loadBalancingConfig", Collections.singletonList("x"))));
+    }
+
+    @Test
+    public void statusCodesParseFromNamesAndNumbers() {
+        assertEquals(EnumSet.of(CallStatus.Code.UNAVAILABLE, CallStatus.Code.DEADLINE_EXCEEDED),
+                AppUtils2.parseStatusCodes(Collections.singletonMap("c", Arrays.asList("UNAVAILABLE", 4.0, 4.0)), "c"));
+        assertNull(AppUtils2.parseStatusCodes(Collections.<String, Object>emptyMap(), "c"));
+        for (Object bad : Arrays.asList(4.5, 99.0, "NOPE", true)) {
+            assertThrows(VerifyException.class,
+                    () -> AppUtils2.parseStatusCodes(Collections.singletonMap("c", Collections.singletonList(bad)), "c"));
+        }
+    }
+
+    private static CallContext cancelled(final boolean cancelled, final Throwable cause) {
+        return new CallContext() {
+            @Override public boolean isCancelled() { return cancelled; }
+            @Override public Throwable cancellationCause() { return cause; }
+        };
+    }
+
+    @Test
+    public void contextStatusFollowsCancellationCause() {
+        assertNull(AppUtils2.contextStatus(cancelled(false, null)));
+        assertEquals(CallStatus.Code.CANCELLED, AppUtils2.contextStatus(cancelled(true, null)).code);
+        TimeoutException timeout = new TimeoutException("late");
+        CallStatus status = AppUtils2.contextStatus(cancelled(true, timeout));
+        assertEquals(CallStatus.Code.DEADLINE_EXCEEDED, status.code);
+        assertEquals("late", status.description);
+        assertSame(timeout, status.cause);
+        status = AppUtils2.contextStatus(cancelled(true, new IllegalStateException()));
+        assertEquals(CallStatus.Code.CANCELLED, status.code);
+        assertEquals("Context cancelled", status.description);
+        assertThrows(NullPointerException.class, () -> AppUtils2.contextStatus(null));
+    }
+
+    @Test
+    public void markupHelpersCollectMatchingElementsAndFindDocument() {
+        DomDocument doc = new DomDocument("http://localhost/");
+        DomElement div = new DomElement("div");
+        DomElement first = new DomElement("p");
+        DomElement second = new DomElement("p");
+        doc.appendChild(div.appendChild(first).appendChild(new DomElement("span")));
+        doc.appendChild(second);
+        CollectedElements found = AppUtils2.createFuture((root, e) -> e.tagName.equals("p"), doc);
+        assertEquals(Arrays.asList(first, second), found);
+        assertSame(doc.parser, AppUtils2.getOrCreateRoot(second));
+        assertSame(doc.outputOptions, AppUtils2.getConfigValue(first));
+        assertEquals(HtmlBuilder.class, AppUtils2.getOrCreateRoot(new DomElement("a")).builder.getClass());
+    }
+
+    @Test
+    public void buildUrlOpensConnectionToGivenUrl() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getRawPath().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://localhost:" + server.getAddress().getPort() + "/a b";
+            assertEquals("/a%20b", AppUtils2.buildUrl(url).execute());
+        } finally {
+            server.stop(0);
+        }
+        assertThrows(IllegalArgumentException.class, () -> AppUtils2.buildUrl("not a url"));
+    }
+}
