@@ -67,6 +67,7 @@ import beltenex.playercode.models.SafenetPlayHistory;
 public final class AppUtils2 {
     public static Context appContext;
     public static PlayerSession session;
+    public static com.google.firebase.firestore.ListenerRegistration activeRegistration;
 
     public static int combineHash(int hash, Object o) {
         return (37 * hash) + (o == null ? 0 : o.hashCode());

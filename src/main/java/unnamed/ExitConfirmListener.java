@@ -6,7 +6,7 @@ import beltenex.playercode.activity.VideoPlayerActivity;
 /**
  * Closes the playlist screen once the user confirms leaving the app.
  */
-public class ExitConfirmListener implements ConfirmCallback {
+public class ExitConfirmListener implements ConfirmCallback, StyledDialog.ButtonCallback {
     public PlaylistActivity activity;
     public VideoPlayerActivity playerActivity;
 
@@ -27,6 +27,12 @@ public class ExitConfirmListener implements ConfirmCallback {
             return;
         }
         activity.finishAffinity();
+    }
+
+    /** The player's exit dialog (buildConfirmDialog): Okay confirms. */
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        onConfirm();
     }
 
     @Override

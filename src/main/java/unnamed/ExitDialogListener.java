@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import beltenex.playercode.activity.VideoViewActivity;
 
 /** On confirm, saves the play history, stops the session and leaves VideoViewActivity. */
-public class ExitDialogListener implements DialogInterface.OnClickListener {
+public class ExitDialogListener implements StyledDialog.ButtonCallback {
     public final VideoViewActivity activity;
 
     public ExitDialogListener(VideoViewActivity activity) {

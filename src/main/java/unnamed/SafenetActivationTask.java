@@ -70,7 +70,7 @@ public class SafenetActivationTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public Boolean doInBackground(Void... voids) {
 
-        if (NetworkUtils.isInternetAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
 
             try {
 

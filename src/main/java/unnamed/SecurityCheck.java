@@ -21,7 +21,7 @@ public final class SecurityCheck {
         if (AppUtils2.isHdmiConnected()) {
             return context.getString(R.string.msg_hdmi_cable);
         }
-        if (AppUtils2.isUsbDebuggingEnabled(context) || AppUtils2.isAdbEnabled(context)) {
+        if (AppUtils2.isDevelopmentSettingsEnabled(context) || AppUtils2.isAdbEnabled(context)) {
             return context.getString(R.string.msg_usb_debugging_msg);
         }
         return null;

@@ -9,8 +9,8 @@ import android.text.style.ForegroundColorSpan;
 
 /** A titled message dialog with up to two coloured buttons, set up through its Builder. */
 public class StyledDialog extends LoadingDialog {
-    public interface ButtonCallback {
-        void onClick(StyledDialog dialog);
+    /** A button's action: onClick(dialog, which); the dialog closes itself after the press. */
+    public interface ButtonCallback extends DialogInterface.OnClickListener {
     }
 
     public static class Builder {
@@ -51,10 +51,10 @@ public class StyledDialog extends LoadingDialog {
         setCancelable(b.cancelable);
         setCanceledOnTouchOutside(b.canceledOnTouchOutside);
         if (b.positiveText != null) {
-            setButton(BUTTON_POSITIVE, b.positiveText, new ButtonListener(this, b.onPositive));
+            setButton(BUTTON_POSITIVE, b.positiveText, b.onPositive);
         }
         if (b.negativeText != null) {
-            setButton(BUTTON_NEGATIVE, b.negativeText, new ButtonListener(this, b.onNegative));
+            setButton(BUTTON_NEGATIVE, b.negativeText, b.onNegative);
         }
     }
 
@@ -76,23 +76,5 @@ public class StyledDialog extends LoadingDialog {
         SpannableString s = new SpannableString(text);
         s.setSpan(new ForegroundColorSpan(color), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return s;
-    }
-
-    /** Hands a button press to its callback; the dialog closes itself after the press. */
-    static class ButtonListener implements DialogInterface.OnClickListener {
-        final StyledDialog dialog;
-        final ButtonCallback callback;
-
-        ButtonListener(StyledDialog dialog, ButtonCallback callback) {
-            this.dialog = dialog;
-            this.callback = callback;
-        }
-
-        @Override
-        public void onClick(DialogInterface d, int which) {
-            if (callback != null) {
-                callback.onClick(dialog);
-            }
-        }
     }
 }

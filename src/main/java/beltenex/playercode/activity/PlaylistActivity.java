@@ -174,7 +174,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          this.progressBar = (ProgressBar) this.findViewById(R.id.prb_load);
          this.toolbar = this.findViewById(R.id.toolbar);
          this.toolbar.setTitle(this.getString(R.string.playlist_title));
-         this.getAppDelegate().setToolbar(this.toolbar);
+         this.getAppDelegate().setSupportActionBar(this.toolbar);
          // context must be set before initViews, which builds its second layout manager and the
          // adapter from it.
          this.context = this;
@@ -254,7 +254,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
    public final void loadSubscriptions() {
       this.progressBar.setVisibility(View.VISIBLE);
 
-      String userId = AppUtils2.getUserId(this.context);
+      String userId = AppUtils2.getSafenetUserId(this.context);
 
       if ((userId != null) && !TextUtils.isEmpty(userId)) {
          FirestoreHelper.subscriptionsQuery(userId).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
@@ -336,7 +336,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          FirestoreHelper.firestore.collection("safenetlectures").whereEqualTo("pn", subject).get()
                  .addOnSuccessListener(new LecturesLoadedListener(activity));
       } else if (StringDecoder.decode(-3575138998593L).equals(userType)) {
-         FirestoreHelper.getLoginQuery(AppUtils2.getLoginId(activity.context), AppUtils2.getLoginName(activity.context)).get()
+         FirestoreHelper.getLoginQuery(AppUtils2.getSafenetUserName(activity.context), AppUtils2.getSafenetPassword(activity.context)).get()
                  .addOnSuccessListener(new LoginQueryListener(activity));
       } else {
          activity.folderBrowserItem.setVisible(true);
@@ -417,8 +417,8 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          return super.onOptionsItemSelected(item);
       }
       if (id == R.id.mn_refreshSubscription) {
-         String userId = AppUtils2.getLoginId(this.context);
-         String username = AppUtils2.getLoginName(this.context);
+         String userId = AppUtils2.getSafenetUserName(this.context);
+         String username = AppUtils2.getSafenetPassword(this.context);
          UserSyncTask mAuthTask = new UserSyncTask(userId, username, this.context, this, this);
          mAuthTask.execute();
          return super.onOptionsItemSelected(item);
@@ -443,7 +443,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             this.checkExpiryAndLoad(this.selectedSubject, this.selectedSubscription);
          } else {
             this.recentPlayActive = true;
-            String userId = AppUtils2.getUserId(this.context);
+            String userId = AppUtils2.getSafenetUserId(this.context);
             // History is filtered by user, subject and the mobile platform tag, so entries
             // recorded on other platforms are left out.
             FirestoreHelper.firestore.collection("palyHistory")
@@ -683,7 +683,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                                                    PlaylistActivity.this.context.stopService(new Intent(PlaylistActivity.this.context, LoginCheckService.class));
                                                 } catch (Exception ex) {
                                                 }
-                                                String userId = AppUtils2.getUserId(PlaylistActivity.this.context);
+                                                String userId = AppUtils2.getSafenetUserId(PlaylistActivity.this.context);
                                                 List<SafenetUserSubscription> localSubscriptions = new ArrayList<>();
                                                 SQLiteDatabase database = null;
                                                 try {
@@ -813,27 +813,27 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       // The chain stops at the first match, so only one warning appears per resume. Root comes
       // first, then the package and signature checks, then the connection and settings checks.
       if (rooted) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_root_phone_msg));
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_root_phone_msg), false).show();
       } else if (!this.packageName.equalsIgnoreCase(this.expectedPackage)) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_app_clone));
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
       } else if (!this.installedPackage.equalsIgnoreCase(this.expectedPackage)) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_app_clone));
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
       } else if (this.signature != this.expectedSignature) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_app_clone));
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
       } else if (AppUtils2.isHdmiConnected()) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_hdmi_cable));
-      } else if (AppUtils2.isPowerConnected(this.context)) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg));
-      } else if (AppUtils2.isUsbDebuggingEnabled(this.context)) {
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_hdmi_cable), false).show();
+      } else if (AppUtils2.isWirelessCharging(this.context)) {
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg), false).show();
+      } else if (AppUtils2.isDevelopmentSettingsEnabled(this.context)) {
          AppUtils2.buildOkDialog(this.context, this.getString(R.string.msg_usb_debugging_msg), new UsbDebuggingDialogListener(this)).show();
-      } else if (AppUtils2.isHotspotEnabled(this.context)) {
+      } else if (AppUtils2.isWifiHotspotEnabled(this.context)) {
          AppUtils2.buildOkDialog(this.context, this.getString(R.string.msg_hotspot), new HotspotDialogListener(this)).show();
-      } else if (AppUtils2.isDeveloperModeEnabled(this.context)) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_debugging_mode));
+      } else if (AppUtils2.isDebuggable(this.context)) {
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_debugging_mode), false).show();
       } else if (AppUtils2.isAdbEnabled(this.context)) {
          AppUtils2.buildOkDialog(this.context, this.getString(R.string.msg_usb_debugging_msg), new AdbDialogListener(this)).show();
-      } else if (AppUtils2.isBatteryCharging(this.context)) {
-         AppUtils2.showWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg_2));
+      } else if (AppUtils2.isUsbCharging(this.context)) {
+         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg_2), false).show();
       }
    }
 
@@ -848,7 +848,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
     * 25 hours left converts to 1 and loads.
     */
    public final void checkExpiryAndLoad(final String subject, final SafenetUserSubscription subscription) {
-      FirestoreHelper.getUserDetailsQuery(AppUtils2.getUserId(this.context), subject).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+      FirestoreHelper.getUserDetailsQuery(AppUtils2.getSafenetUserId(this.context), subject).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
          @Override
          public void onSuccess(QuerySnapshot documentSnapshots) {
             try {
@@ -1204,7 +1204,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             return;
          }
 
-         String userId = AppUtils2.getUserId(this.context);
+         String userId = AppUtils2.getSafenetUserId(this.context);
 
          FirestoreHelper.subscriptionsQuery(userId).get().addOnSuccessListener(new SubscriptionCheckListener(this, lecture));
 

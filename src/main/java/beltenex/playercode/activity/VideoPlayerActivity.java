@@ -194,7 +194,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
 
     @Override
     public void onBackPressed() { /*Shows a confirmation dialog on back press*/
-        AppUtils2.createConfirmDialog(context, StringDecoder.decode(-8016135182657L), new ExitConfirmListener(this)).show();
+        AppUtils2.buildConfirmDialog(context, StringDecoder.decode(-8016135182657L), new ExitConfirmListener(this)).show();
     }
 
     @Override
@@ -575,7 +575,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
 
     public static void showTimedDialog(VideoPlayerActivity activity, String msg) {
         msg = msg + StringDecoder.decode(-6409817413953L);
-        activity.dialog = AppUtils2.createMessageDialog(activity.context, msg, false);
+        activity.dialog = AppUtils2.buildWarningDialog(activity.context, msg, false);
         if (!activity.isFinishing()) {
             activity.dialog.show();
             Timer t = new Timer();
@@ -607,7 +607,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                         }
                     } catch (Exception ignored) {
                     }
-                    SubscriptionStore.saveWatchedDuration(context, videoId, ttlWatchedDuration);
+                    SubscriptionStore.updateRemainingDuration(context, videoId, ttlWatchedDuration);
                     String preid = FirestoreHelper.firestore.collection("palyHistory").document().getId();
                     SafenetPlayHistory history = new SafenetPlayHistory();
                     history.setLn(videoTitle);
@@ -617,7 +617,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     history.setAd(position);
                     history.setPt(playStartTime);
                     history.setSt(System.currentTimeMillis());
-                    history.setUid(AppUtils2.getUserId(context));
+                    history.setUid(AppUtils2.getSafenetUserId(context));
                     history.setSd(player.getCurrentPosition());
                     player.verifyThread();
                     history.setLd(player.core.getDuration());
@@ -628,7 +628,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     if (StringDecoder.decode(-5718327679297L).equals(mediaType) || StringDecoder.decode(-5748392450369L).equals(mediaType) || !encrypted) {
                         FirestoreHelper.firestore.collection("palyHistory").document(preid).set(history);
                     }
-                    AppUtils2.saveHistory(context, history);
+                    AppUtils2.insertPlayHistory(context, history);
                     user_name = StringDecoder.decode(-5860061600065L);
                     VideoPlayerActivity.this.releaseMobilePlayer();
                 }
@@ -703,27 +703,27 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
 
                             }catch (Exception ignored){
                             }
-                            if (!AppUtils2.isMicrophoneAvailable()) {
+                            if (!AppUtils2.canRecordAudio()) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_mic_availability));
                             } else if (dm != null && dm.getDisplays().length > 1) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_doubledisplay));
-                            } else if (AppUtils2.isBatteryConnected(context)) {
+                            } else if (AppUtils2.isWirelessCharging(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_battery_connect_msg));
-                            } else if (AppUtils2.isUsbDebuggingActive(context)) {
+                            } else if (AppUtils2.isAdbEnabled(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_usb_debugging_msg));
                             } else if (AppUtils2.isHdmiConnected()) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_hdmi_cable));
-                            }  else if (AppUtils2.isHotspotEnabled(context)) {
+                            }  else if (AppUtils2.isWifiHotspotEnabled(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_hotspot));
-                            } else if (AppUtils2.isDebuggingMode(context)) {
-                                AppUtils2.showDebugWarning(context, getString(R.string.msg_debugging_mode));
-                            } else if (AppUtils2.isUsbDebuggingDetected(context)) {
+                            } else if (AppUtils2.isDebuggable(context)) {
+                                AppUtils2.postToMainThread(context, getString(R.string.msg_debugging_mode));
+                            } else if (AppUtils2.isDevelopmentSettingsEnabled(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_usb_debugging_msg));
-                            } else if (AppUtils2.isChargerConnected(context)) {
+                            } else if (AppUtils2.isUsbCharging(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_battery_connect_msg_2));
 
                             }
-                            AppUtils2.checkEnvironment(context);
+                            AppUtils2.killThirdPartyBackgroundApps(context);
                         }
                     });
                 }
