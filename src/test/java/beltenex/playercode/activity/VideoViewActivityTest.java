@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ import unnamed.StringDecoder;
 public class VideoViewActivityTest {
 
     private Intent intent(String key, String path) {
-        return new Intent(ApplicationProvider.getApplicationContext(), VideoViewActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class)
                 .putExtra(StringDecoder.decode(-9648222755137L), "Lecture 1")
                 .putExtra(StringDecoder.decode(-9699762362689L), 600.0)
                 .putExtra(StringDecoder.decode(-9815726479681L), key)
@@ -62,7 +62,7 @@ public class VideoViewActivityTest {
     }
 
     private static long rows(String table) {
-        SQLiteDatabase db = new PlayerDatabaseHelper(ApplicationProvider.getApplicationContext()).getReadableDatabase();
+        SQLiteDatabase db = new PlayerDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
         return DatabaseUtils.queryNumEntries(db, table);
     }
 
