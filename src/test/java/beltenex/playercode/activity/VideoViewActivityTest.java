@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class VideoViewActivityTest {
 
     @Test
     public void playsTheDecryptedLectureWithControlsBookmarkAndHistory() throws Exception {
-        String key = "0123456789abcdef";
+        String key = "MDEyMzQ1Njc4OWFiY2RlZg==";
         byte[] plain = new byte[100000];
         new Random(7).nextBytes(plain);
         Cipher cipher = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
@@ -100,8 +100,8 @@ public class VideoViewActivityTest {
 
     @Test
     public void aKeyTheCipherRefusesShowsTheError() {
-        VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class, intent("short", "/none")).setup().get();
+        VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class, intent("c2hvcnQ=", "/none")).setup().get();
         assertNull(activity.videoView);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(StringDecoder.decode(-10258108111169L), ShadowToast.getTextOfLatestToast());
     }
 }
