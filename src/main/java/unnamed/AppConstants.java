@@ -8,8 +8,8 @@ public final class AppConstants {
     public static final String PACKAGE_NAME = "beltenex.playercode";
     public static final String PROTECTED_PACKAGE_NAME = PACKAGE_NAME;
     // The hash of the release signing certificate, which is not known here: builds signed with
-    // any other key get the clone warning.
-    public static final int SIGNATURE_HASH = 0;
+    // any other key get the clone warning. Not 0, which getSignatureHash returns when it fails.
+    public static final int SIGNATURE_HASH = 1;
     public static final String CIPHER_TRANSFORMATION = "AES/CTR/NoPadding";
     public static final String KEY_ALGORITHM = "AES";
     public static final String KEY_FACTORY_ALGORITHM = "PBKDF2WithHmacSHA1";

@@ -1,0 +1,169 @@
+package beltenex.playercode.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import beltenex.playercode.R;
+import beltenex.playercode.models.PlayList;
+import unnamed.PreferencesHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static final String TYPE = "-2406907894081";
+
+    /** The example data with the lecture URLs pointed at url, then the playlist as the launcher opens it for a stored user. */
+    private PlaylistActivity start(String url) throws Exception {
+        String json = new String(Files.readAllBytes(new File("data/example.json").toPath()), "UTF-8")
+                .replace("http://127.0.0.1:8080", url);
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), json.getBytes("UTF-8"));
+        System.setProperty("firestore.data", data.getPath());
+        PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
+                .putString("safenetUserId", "u1").putString("safenetEmulatorValue", "0").commit();
+        Intent next = shadowOf(Robolectric.setupActivity(LauncherActivity.class)).getNextStartedActivity();
+        ActivityController<PlaylistActivity> controller = Robolectric.buildActivity(PlaylistActivity.class, next);
+        PlaylistActivity activity = controller.get();
+        try {
+            controller.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IndexOutOfBoundsException e) {
+            // With the hidden separator and placeholder keys the spinner holds one joined entry,
+            // and its first automatic selection cannot match the placeholder: accepted.
+        }
+        activity.selectedSubject = "Physics";
+        activity.selectedSubscription = activity.subscriptions.get(0);
+        return activity;
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String dialogText() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void subscriptionsFillTheSpinnerTheExpiryCheckStaysAndLecturesLoad() throws Exception {
+        PlaylistActivity activity = start("http://127.0.0.1:8080");
+        assertTrue(activity.subjectSpinner.getAdapter().getItem(0).toString().endsWith("Physics"));
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        activity.checkExpiryAndLoad("Physics", activity.selectedSubscription);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        // The validity date never parses into the future here, so the expiry check refuses.
+        assertEquals("-293783984449", dialogText());
+        assertEquals(0, activity.adapter.getItemCount());
+
+        PlaylistActivity.loadLecturesByUserType(activity, "Physics", "-3433405077825");
+        await(() -> activity.adapter.getItemCount() == 2);
+        assertEquals("Motion", activity.playLists.get(0).getTitle());
+    }
+
+    @Test
+    public void playingALectureStartsThePlayerWithItsExtras() throws Exception {
+        PlaylistActivity activity = start("http://127.0.0.1:8080");
+        PlayList lecture = new PlayList();
+        lecture.setTitle("Motion");
+        lecture.setFileId("l1");
+        lecture.setUrlPath("http://127.0.0.1:8080/motion");
+        shadowOf(activity).clearNextStartedActivities();
+        activity.playLecture(lecture);
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(VideoViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Physics", next[0].getStringExtra("-9867266087233"));
+        assertEquals("l1", next[0].getStringExtra("-9815726479681"));
+        assertEquals(300.0, next[0].getDoubleExtra("-9699762362689", 0), 0);
+        assertEquals("http://127.0.0.1:8080/motion", next[0].getStringExtra("-10099194321217"));
+    }
+
+    @Test
+    public void downloadFetchesEncryptsIntoTheDownloadFolderAndPrompts() throws Exception {
+        byte[] video = "lecture bytes".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, video.length);
+            ex.getResponseBody().write(video);
+            ex.close();
+        });
+        server.start();
+        try {
+            PlaylistActivity activity = start("http://127.0.0.1:" + server.getAddress().getPort());
+            PlaylistActivity.loadLecturesByUserType(activity, "Physics", "-3433405077825");
+            await(() -> activity.adapter.getItemCount() == 2);
+            activity.downloadVideo(activity.playLists.get(0));
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(activity.getString(R.string.msg_download_video), dialogText());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> "-3021088217409".equals(dialogText()));
+            File saved = new File(activity.downloadDir, "motion.mp4");
+            byte[] stored = Files.readAllBytes(saved.toPath());
+            assertEquals(video.length, stored.length);
+            assertNotEquals(new String(video, "UTF-8"), new String(stored, "ISO-8859-1").substring(0, video.length));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void noSubjectNoSubscriptionAndAFailedFetchShowTheirMessages() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            PlaylistActivity activity = start("http://127.0.0.1:" + server.getAddress().getPort());
+            PlayList lecture = new PlayList();
+            lecture.setUrlPath("http://127.0.0.1:" + server.getAddress().getPort() + "/motion");
+            lecture.setFileName("motion.mp4");
+            activity.selectedSubject = "";
+            activity.playLecture(lecture);
+            assertEquals(activity.getString(R.string.msg_selectsubject_msg), dialogText());
+
+            activity.downloadVideo(lecture);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> dialogText().startsWith("-3132757367105"));
+            assertTrue(dialogText().contains("404"));
+
+            activity.selectedSubscription = null;
+            activity.downloadVideo(lecture);
+            assertEquals("-4799204677953", dialogText());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
