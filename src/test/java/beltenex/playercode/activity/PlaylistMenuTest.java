@@ -126,4 +126,18 @@ public class PlaylistMenuTest {
         assertEquals(null, PreferencesHelper.getInstance(activity).preferences.getString("safenetUserId", null));
         assertEquals(true, activity.isFinishing());
     }
+
+    @Test
+    public void folderBrowserListsTheChosenFolderAndAnEmptyPathShowsItsMessage() throws Exception {
+        PlaylistActivity activity = open("{}");
+        File root = android.os.Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        new File(root, "lecture1.mp4").createNewFile();
+        select(activity, R.id.mn_folderbrowser);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("lecture1.mp4", activity.playLists.get(0).getTitle());
+        PlaylistActivity.loadFolderFiles(activity, "");
+        assertEquals("-3729757821249", latest());
+    }
 }
