@@ -1,23 +1,10 @@
 package unnamed;
 
-import android.view.View;
-
 import beltenex.playercode.activity.VideoPlayerActivity;
 
-/** Hides the system bars again, with the given flags, whenever they come back. */
-public class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
-    public final VideoPlayerActivity activity;
-    public final int flags;
-
+/** The player's name for UiVisibilityListener. */
+public class SystemUiVisibilityListener extends UiVisibilityListener {
     public SystemUiVisibilityListener(VideoPlayerActivity activity, int flags) {
-        this.activity = activity;
-        this.flags = flags;
-    }
-
-    @Override
-    public void onSystemUiVisibilityChange(int visibility) {
-        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            activity.decorView.setSystemUiVisibility(flags);
-        }
+        super(activity, flags);
     }
 }

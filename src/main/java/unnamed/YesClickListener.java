@@ -1,20 +1,8 @@
 package unnamed;
 
-import android.content.DialogInterface;
-
-/** The Yes button: closes the dialog and calls the callback's onConfirm. */
-public class YesClickListener implements DialogInterface.OnClickListener {
-    public final ConfirmCallback callback;
-
+/** The Yes button: closes the dialog and calls the callback's onConfirm, as OkClickListener does. */
+public class YesClickListener extends OkClickListener {
     public YesClickListener(ConfirmCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        if (callback != null) {
-            callback.onConfirm();
-        }
+        super(callback);
     }
 }
