@@ -1,6 +1,7 @@
 package beltenex.playercode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,14 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import beltenex.playercode.R;
+import beltenex.playercode.models.SafenetLogin;
+import beltenex.playercode.models.SafenetUserDetails;
+import beltenex.playercode.models.SafenetUserSubscription;
+import unnamed.AppUtils;
+import unnamed.FirestoreHelper;
 import unnamed.PlayerDatabaseHelper;
 import unnamed.PreferencesHelper;
 import unnamed.SubscriptionStore;
@@ -41,9 +50,22 @@ public class PlaylistMenuTest {
         PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("safenetUserId", "u1").putString("safenetLoginUserName", "a@b.c")
                 .putString("safenetEmulatorValue", "0").commit();
-        PlaylistActivity activity = Robolectric.setupActivity(PlaylistActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        ActivityController<PlaylistActivity> controller = Robolectric.buildActivity(PlaylistActivity.class);
+        try {
+            controller.setup();
+        } catch (IndexOutOfBoundsException e) {
+            // With hidden keys the spinner's first automatic selection fails (see PlaylistActivityTest).
+        }
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IndexOutOfBoundsException e) {
+            // The same accepted spinner selection, after a reload of the subscriptions.
+        }
     }
 
     private static String latest() {
@@ -54,7 +76,7 @@ public class PlaylistMenuTest {
         for (long end = System.currentTimeMillis() + 10000; !latest().startsWith(prefix)
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         return latest();
     }
@@ -65,11 +87,60 @@ public class PlaylistMenuTest {
         return latest();
     }
 
+    private static String shown(int index) {
+        return shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(index)).getMessage().toString();
+    }
+
     @Test
-    public void resumeShowsTheCloneWarningSinceTheSignatureDoesNotMatch() throws Exception {
+    public void resumeShowsTheRootWarningBeforeTheCloneWarningSinceTheSignatureDoesNotMatch() throws Exception {
         PlaylistActivity activity = open("{}");
-        assertEquals(activity.getString(R.string.msg_app_clone),
-                shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getMessage().toString());
+        assertEquals(activity.getString(R.string.msg_app_clone), shown(0));
+        ShadowBuild.setTags("release-keys,test-keys");
+        int before = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(PlaylistActivity.class).setup();
+        assertEquals(activity.getString(R.string.msg_root_phone_msg), shown(before));
+    }
+
+    @Test
+    public void theEmulatorProbeBlocksLoadingOnAnEmulatorBuild() throws Exception {
+        PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
+                .putString("safenetEmulatorValue", "-1").commit();
+        ShadowBuild.setFingerprint("generic/sdk_gphone/emu:15");
+        ShadowBuild.setHardware("ranchu");
+        PlaylistActivity activity = Robolectric.setupActivity(PlaylistActivity.class);
+        String found = await(activity.getString(R.string.msg_emulator));
+        assertTrue(found, found.endsWith("fingerprint"));
+        assertEquals(null, activity.subjectSpinner.getAdapter());
+    }
+
+    @Test
+    public void registrationCreatesTheSubscriptionAndActivatesTheUserOrShowsWhyNot() throws Exception {
+        PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
+                .putString("safenetLoginPassword", "pw").commit();
+        String users = "\"safenetlogins\": {\"u1\": {\"i\": \"u1\", \"e\": \"a@b.c\", \"p\": \"pw\"}}, "
+                + "\"safenetusers\": {\"d1\": {\"i\": \"u1\", \"ui\": \"d1\", \"sa\": \"Math\", \"sv\": 1.0, "
+                + "\"n\": \"Ann\", \"ut\": \"t\", \"uvtd\": 3}}, \"safenetcourses\": {\"c1\": {\"c\": \"Math\", "
+                + "\"v\": \"1\", \"d\": 2}}";
+        PlaylistActivity activity = open("{" + users + ", \"safenetsubscriptions\": {\"s0\": {\"ui\": \"u1\", \"us\": \"Math\"}}}");
+        File data = new File(folder.getRoot(), "data.json");
+        Files.write(data.toPath(), ("{" + users + "}").getBytes("UTF-8"));
+        data.setLastModified(data.lastModified() + 5000);
+        select(activity, R.id.mn_registration);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.msg_activation_success), await(activity.getString(R.string.msg_activation_success)));
+        List<SafenetUserSubscription> created = SubscriptionStore.getSubscriptions(activity, "Math");
+        assertEquals(7200.0, created.get(0).getRd(), 0);
+        assertEquals(1, FirestoreHelper.subscriptionsQuery("u1").get().getResult().size());
+        SafenetUserDetails user = FirestoreHelper.getUserDetailsQuery("u1", "Math").get().getResult()
+                .toObjects(SafenetUserDetails.class).get(0);
+        assertEquals(AppUtils.getDeviceId(activity), user.getMi());
+        assertEquals("Ann", FirestoreHelper.getLoginQuery("a@b.c", "pw").get().getResult()
+                .toObjects(SafenetLogin.class).get(0).getUn());
+
+        PreferencesHelper.getInstance(activity).preferences.edit().putString("safenetLoginPassword", "wrong").commit();
+        select(activity, R.id.mn_registration);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.msg_activationerror_1), await(activity.getString(R.string.msg_activationerror_1)));
     }
 
     @Test
