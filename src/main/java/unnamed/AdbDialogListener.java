@@ -1,23 +1,14 @@
 package unnamed;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-
 import beltenex.playercode.activity.PlaylistActivity;
 
 /**
- * After the ADB warning, opens the settings page where it is turned off and closes the playlist screen.
+ * After the ADB warning, opens the same developer settings page as the USB debugging warning and
+ * closes the playlist screen.
  */
-public class AdbDialogListener implements StyledDialog.ButtonCallback {
-    public PlaylistActivity activity;
+public class AdbDialogListener extends UsbDebuggingDialogListener {
 
     public AdbDialogListener(PlaylistActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        activity.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
-        activity.finish();
+        super(activity);
     }
 }

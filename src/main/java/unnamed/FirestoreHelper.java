@@ -15,6 +15,11 @@ public final class FirestoreHelper {
     private FirestoreHelper() {
     }
 
+    /** The subject's lectures. */
+    public static Query getLecturesQuery(String subject) {
+        return firestore.collection("safenetlectures").whereEqualTo("pn", subject);
+    }
+
     /** The login with this email and password. */
     public static Query getLoginQuery(String email, String password) {
         return firestore.collection("safenetlogins").whereEqualTo("e", email).whereEqualTo("p", password);

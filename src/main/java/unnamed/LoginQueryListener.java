@@ -20,7 +20,7 @@ public class LoginQueryListener implements OnSuccessListener<QuerySnapshot> {
     @Override
     public void onSuccess(QuerySnapshot snapshots) {
         if (snapshots != null && snapshots.getDocuments().size() > 0) {
-            FirestoreHelper.firestore.collection("safenetlectures").whereEqualTo("pn", activity.selectedSubject).get()
+            FirestoreHelper.getLecturesQuery(activity.selectedSubject).get()
                     .addOnSuccessListener(new LecturesLoadedListener(activity));
         } else {
             activity.playLists.clear();

@@ -15,7 +15,7 @@ public class PlusTenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.videoView != null) {
-            activity.videoView.seekTo(Math.max(0, activity.videoView.getCurrentPosition() + 10000));
+            activity.videoView.seekTo(activity.videoView.getCurrentPosition() + 10000);
         }
     }
 }

@@ -333,7 +333,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
    public static void loadLecturesByUserType(PlaylistActivity activity, String subject, String userType) {
       if (StringDecoder.decode(-3433405077825L).equals(userType) || StringDecoder.decode(-3463469848897L).equals(userType)) {
          activity.hasLimitedAccess = false;
-         FirestoreHelper.firestore.collection("safenetlectures").whereEqualTo("pn", subject).get()
+         FirestoreHelper.getLecturesQuery(subject).get()
                  .addOnSuccessListener(new LecturesLoadedListener(activity));
       } else if (StringDecoder.decode(-3575138998593L).equals(userType)) {
          FirestoreHelper.getLoginQuery(AppUtils2.getSafenetUserName(activity.context), AppUtils2.getSafenetPassword(activity.context)).get()
