@@ -28,6 +28,7 @@ public class PlayerInstance {
     public boolean released, playWhenReady;
     public int state = 1;
     public long positionMs, runningSince = -1;
+    public PlaybackParams playbackParameters = new PlaybackParams(1f);
     private final Runnable endRunnable = new Runnable() {
         @Override
         public void run() {
@@ -98,8 +99,18 @@ public class PlayerInstance {
     }
 
     public long getCurrentPosition() {
-        long position = positionMs + (runningSince < 0 ? 0 : SystemClock.elapsedRealtime() - runningSince);
+        long position = positionMs + (runningSince < 0 ? 0 : (long) ((SystemClock.elapsedRealtime() - runningSince) * playbackParameters.speed));
         return core.durationMs == TIME_UNSET ? position : Math.min(position, core.durationMs);
+    }
+
+    /** From here on the position advances at the given speed; the listeners are told. */
+    public void setPlaybackParameters(PlaybackParams parameters) {
+        positionMs = getCurrentPosition();
+        playbackParameters = parameters;
+        for (PlayerBase.ListenerHolder holder : core.listeners) {
+            holder.listener.onPlaybackParametersChanged(parameters);
+        }
+        setState(state);
     }
 
     public long contentPosition() {
@@ -129,7 +140,7 @@ public class PlayerInstance {
         boolean running = playWhenReady && state == 3 && !released;
         runningSince = running ? SystemClock.elapsedRealtime() : -1;
         if (running && core.durationMs != TIME_UNSET) {
-            handler.postDelayed(endRunnable, Math.max(0, core.durationMs - positionMs));
+            handler.postDelayed(endRunnable, (long) Math.max(0, (core.durationMs - positionMs) / playbackParameters.speed));
         }
         for (PlayerBase.ListenerHolder holder : core.listeners) {
             holder.listener.onPlayerStateChanged(playWhenReady, state);

@@ -27,9 +27,11 @@ public class BookmarkClickListener implements View.OnClickListener {
             long position = playerActivity.player.getCurrentPosition();
             SQLiteDatabase database = new PlayerDatabaseHelper(playerActivity.context).getWritableDatabase();
             ContentValues values = new ContentValues();
+            values.put("coursename", playerActivity.passphrase);
             values.put("lecturename", playerActivity.videoTitle);
             values.put("lecturepath", playerActivity.videoPath);
             values.put("bookmarkname", String.valueOf(position / 1000));
+            values.put("lectureduration", String.valueOf(playerActivity.player.core.getDuration() / 1000));
             values.put("lectureplaytimestamp", String.valueOf(position));
             database.insert("bookmarkdetails", null, values);
             database.close();

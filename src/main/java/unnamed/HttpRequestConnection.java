@@ -25,9 +25,17 @@ public class HttpRequestConnection implements RequestConnection {
 
     public final Request request = new Request();
 
-    /** Quotes the characters that a URL may not hold as they are, such as spaces. */
+    /**
+     * Keeps a URL that is already valid as it is, so its escapes are not quoted twice; one that
+     * holds characters a URL may not hold, such as spaces, gets them quoted.
+     */
     public static URL encodeUrl(URL u) throws URISyntaxException, MalformedURLException {
-        return new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toURL();
+        try {
+            u.toURI();
+            return u;
+        } catch (URISyntaxException e) {
+            return new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toURL();
+        }
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 import beltenex.playercode.R;
 
 /**
- * Reads the locally stored subscriptions and shows each subject with its remaining and total
- * hours.
+ * Reads the signed-in user's locally stored subscriptions and shows each subject with its
+ * remaining and total hours.
  */
 public class LicenseDetailsTask extends AsyncTask<Void, Void, String> {
     public Context context;
@@ -29,7 +29,8 @@ public class LicenseDetailsTask extends AsyncTask<Void, Void, String> {
         SQLiteDatabase database = null;
         try {
             database = new PlayerDatabaseHelper(context).getReadableDatabase();
-            Cursor cursor = database.query("usersubscription", new String[]{"us", "rd", "d"}, null, null, null, null, null);
+            Cursor cursor = database.query("usersubscription", new String[]{"us", "rd", "d"}, "ui = ?",
+                    new String[]{AppUtils2.getSafenetUserId(context)}, null, null, null);
             while (cursor.moveToNext()) {
                 details.append(cursor.getString(0)).append(": ")
                         .append(String.format(java.util.Locale.ENGLISH, "%.2f / %.2f h", cursor.getDouble(1) / 3600.0, cursor.getDouble(2) / 3600.0))

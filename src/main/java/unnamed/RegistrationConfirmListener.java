@@ -2,15 +2,19 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import beltenex.playercode.activity.PlaylistActivity;
-import beltenex.playercode.models.SafenetUserSubscription;
+import beltenex.playercode.models.SafenetUserDetails;
 
 /**
- * Runs the activation for the stored login and the user's subjects once the user confirms; the
- * result comes back through the activity's RegistrationCallback.
+ * Runs the activation for the stored login once the user confirms, with the subjects and the
+ * institution of the user's details; the result comes back through the activity's
+ * RegistrationCallback.
  */
 public class RegistrationConfirmListener implements StyledDialog.ButtonCallback {
     public PlaylistActivity activity;
@@ -21,13 +25,21 @@ public class RegistrationConfirmListener implements StyledDialog.ButtonCallback 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        List<String> subjects = new ArrayList<>();
-        if (activity.subscriptions != null) {
-            for (SafenetUserSubscription subscription : activity.subscriptions) {
-                subjects.add(subscription.getUs());
-            }
-        }
-        new SafenetActivationTask(AppUtils2.getSafenetUserName(activity.context), null,
-                AppUtils2.getSafenetPassword(activity.context), subjects, activity.context, activity, activity).execute();
+        FirestoreHelper.firestore.collection("safenetusers").whereEqualTo("i", AppUtils2.getSafenetUserId(activity.context)).get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+                    @Override
+                    public void onSuccess(QuerySnapshot snapshots) {
+                        List<String> subjects = new ArrayList<>();
+                        String institution = null;
+                        for (SafenetUserDetails details : snapshots.toObjects(SafenetUserDetails.class)) {
+                            subjects.add(details.getSa());
+                            if (institution == null) {
+                                institution = details.getIn();
+                            }
+                        }
+                        new SafenetActivationTask(AppUtils2.getSafenetUserName(activity.context), institution,
+                                AppUtils2.getSafenetPassword(activity.context), subjects, activity.context, activity, activity).execute();
+                    }
+                });
     }
 }

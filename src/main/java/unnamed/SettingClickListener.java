@@ -29,6 +29,9 @@ public class SettingClickListener implements View.OnClickListener {
                 public void onClick(DialogInterface dialog, int which) {
                     AppUtils2.saveSpeed(playerActivity.context, SPEEDS[which]);
                     playerActivity.playbackSpeed = Double.parseDouble(SPEEDS[which]);
+                    if (playerActivity.player != null) {
+                        playerActivity.player.setPlaybackParameters(new PlaybackParams((float) playerActivity.playbackSpeed));
+                    }
                 }
             }).show();
         }

@@ -57,6 +57,9 @@ public class SubscriptionCheckListener implements OnSuccessListener<QuerySnapsho
             intent.putExtra(StringDecoder.decode(-7122781985089L), subscription.getUt());
             intent.putExtra(StringDecoder.decode(-7221566232897L), activity.hasLimitedAccess);
             intent.putExtra(StringDecoder.decode(-7359005186369L), lecture.getFilePath());
+            if (activity.bookmarkActive) {
+                intent.putExtra(StringDecoder.decode(-7427724663105L), lecture.getLastPlayed());
+            }
         } else {
             intent = new Intent(activity.context, VideoViewActivity.class);
             intent.putExtra(StringDecoder.decode(-9648222755137L), lecture.getTitle());
@@ -68,6 +71,9 @@ public class SubscriptionCheckListener implements OnSuccessListener<QuerySnapsho
             intent.putExtra(StringDecoder.decode(-9957460400449L), userId);
             intent.putExtra(StringDecoder.decode(-10000410073409L), subscription.getUt());
             intent.putExtra(StringDecoder.decode(-10099194321217L), lecture.getUrlPath());
+            if (activity.bookmarkActive) {
+                intent.putExtra(StringDecoder.decode(-10137849026881L), lecture.getLastPlayed());
+            }
         }
         activity.startActivity(intent);
     }

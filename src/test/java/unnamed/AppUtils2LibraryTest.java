@@ -123,8 +123,10 @@ public class AppUtils2LibraryTest {
         });
         server.start();
         try {
-            String url = "http://localhost:" + server.getAddress().getPort() + "/a b";
-            assertEquals("/a%20b", AppUtils2.buildUrl(url).execute());
+            String url = "http://localhost:" + server.getAddress().getPort();
+            assertEquals("/a%20b", AppUtils2.buildUrl(url + "/a b").execute());
+            // an already encoded URL is sent as it is, not encoded again
+            assertEquals("/a%20b", AppUtils2.buildUrl(url + "/a%20b?x=a%26b").execute());
         } finally {
             server.stop(0);
         }

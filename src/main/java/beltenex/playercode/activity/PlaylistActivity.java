@@ -270,7 +270,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                         PlaylistActivity.this.subscriptionNames += StringDecoder.decode(-3003908348225L) + ss.getUs();
                      }
 
-                     String[] arrSubject = PlaylistActivity.this.subscriptionNames.split(StringDecoder.decode(-3012498282817L));
+                     String[] arrSubject = PlaylistActivity.this.subscriptionNames.split(StringDecoder.decode(-3003908348225L));
                      ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PlaylistActivity.this.context, android.R.layout.simple_spinner_item, arrSubject);
                      dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                      subjectSpinner.setAdapter(dataAdapter);
@@ -908,7 +908,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          PlaylistActivity.this.onlineBrowserItem.setVisible(false);
          PlaylistActivity.this.selectedSubscription = null;
          // Selecting the leading entry clears the subject-specific state and shows an empty list.
-         if (!parent.getItemAtPosition(pos).toString().equals(StringDecoder.decode(-2269468940609L))) {
+         if (!parent.getItemAtPosition(pos).toString().equals(StringDecoder.decode(-2896534165825L))) {
             PlaylistActivity.this.selectedSubject = parent.getItemAtPosition(pos).toString();
 
             // The first spinner entry is the placeholder, so subscriptions are shifted by one

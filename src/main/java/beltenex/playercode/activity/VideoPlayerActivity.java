@@ -247,8 +247,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         try {
             super.onRestoreInstanceState(savedInstanceState);
             if (player != null && savedInstanceState != null) {
-                resumeWindowIndex = savedInstanceState.getInt(StringDecoder.decode(-7947415705921L));
-                resumePosition = savedInstanceState.getLong(StringDecoder.decode(-7977480476993L));
+                resumeWindowIndex = savedInstanceState.getInt(StringDecoder.decode(-6074809964865L));
+                resumePosition = savedInstanceState.getLong(StringDecoder.decode(-6104874735937L));
 
                 boolean isNet = resumeWindowIndex != -1;
                 if (isNet) {
@@ -285,7 +285,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
             dc = new PlayerController(builder.context, builder.initialEstimates, builder.maxWeight, builder.clock, builder.resetOnNetworkChange);
         }
         VideoSource videoSource = null;
-        if (type.equals(StringDecoder.decode(-7715487471937L))) {
+        if (type.equals(StringDecoder.decode(-7397659892033L))) {
             try {
                 Uri mp4VideoUri = Uri.fromFile(new File(uri));
                 ExtractorsProvider s = new ExtractorsProvider();
@@ -322,10 +322,10 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         try {
             ready = false;
             if (savedState != null) {
-                playbackState = (Settings2.Parameters) savedState.getParcelable(StringDecoder.decode(-6547256367425L));
-                resumePlayWhenReady = savedState.getBoolean(StringDecoder.decode(-6658925517121L));
-                resumeWindowIndex = savedState.getInt(StringDecoder.decode(-6701875190081L));
-                resumePosition = savedState.getLong(StringDecoder.decode(-6731939961153L));
+                playbackState = (Settings2.Parameters) savedState.getParcelable(StringDecoder.decode(-6143529441601L));
+                resumePlayWhenReady = savedState.getBoolean(StringDecoder.decode(-6031860291905L));
+                resumeWindowIndex = savedState.getInt(StringDecoder.decode(-6074809964865L));
+                resumePosition = savedState.getLong(StringDecoder.decode(-6104874735937L));
             } else {
                 playbackState = new Settings2.ParametersBuilder(context).build();
                 resumePlayWhenReady = true;

@@ -418,7 +418,7 @@ public class VideoViewActivity extends BaseActivity {
             int savedPosition;
             super.onRestoreInstanceState(savedInstanceState);
             if (videoView != null && savedInstanceState != null) {
-                savedPosition = restoredPosition = savedInstanceState.getInt(StringDecoder.decode(-10468561508673L));
+                savedPosition = restoredPosition = savedInstanceState.getInt(StringDecoder.decode(-9317510273345L));
                 videoView.seekTo(savedPosition);
                 setupProgress();
             }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import beltenex.playercode.R;
+import beltenex.playercode.firestore.LoginCheckService;
 import beltenex.playercode.models.PlayList;
 import unnamed.PreferencesHelper;
 
@@ -50,17 +52,16 @@ public class PlaylistActivityTest {
                 .putString("safenetUserId", "u1").putString("safenetEmulatorValue", "0").commit();
         Intent next = shadowOf(Robolectric.setupActivity(LauncherActivity.class)).getNextStartedActivity();
         ActivityController<PlaylistActivity> controller = Robolectric.buildActivity(PlaylistActivity.class, next);
-        PlaylistActivity activity = controller.get();
-        try {
-            controller.setup();
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (IndexOutOfBoundsException e) {
-            // With the hidden separator and placeholder keys the spinner holds one joined entry,
-            // and its first automatic selection cannot match the placeholder: accepted.
-        }
-        activity.selectedSubject = "Physics";
-        activity.selectedSubscription = activity.subscriptions.get(0);
+        PlaylistActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, 1);
         return activity;
+    }
+
+    /** Picks the spinner's entry at position, as the user does. */
+    static void pick(PlaylistActivity activity, int position) {
+        activity.subjectSpinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void await(BooleanSupplier done) throws Exception {
@@ -78,17 +79,22 @@ public class PlaylistActivityTest {
     @Test
     public void subscriptionsFillTheSpinnerTheExpiryCheckStaysAndLecturesLoad() throws Exception {
         PlaylistActivity activity = start("http://127.0.0.1:8080");
-        assertTrue(activity.subjectSpinner.getAdapter().getItem(0).toString().endsWith("Physics"));
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        activity.checkExpiryAndLoad("Physics", activity.selectedSubscription);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals(2, activity.subjectSpinner.getAdapter().getCount());
+        assertEquals("-2896534165825", activity.subjectSpinner.getAdapter().getItem(0));
+        assertEquals("Physics", activity.subjectSpinner.getAdapter().getItem(1));
+        // picking the subject stored it and ran its user type's branch: the login watch and the expiry check
+        assertEquals("s1", activity.selectedSubscription.getUsi());
+        assertEquals(LoginCheckService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         // The validity date never parses into the future here, so the expiry check refuses.
-        assertEquals("-293783984449", dialogText());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "-293783984449".equals(dialogText()));
         assertEquals(0, activity.adapter.getItemCount());
 
         PlaylistActivity.loadLecturesByUserType(activity, "Physics", "-3433405077825");
         await(() -> activity.adapter.getItemCount() == 2);
         assertEquals("Motion", activity.playLists.get(0).getTitle());
+        pick(activity, 0);
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals(null, activity.selectedSubscription);
     }
 
     @Test
@@ -110,8 +116,8 @@ public class PlaylistActivityTest {
     }
 
     @Test
-    public void downloadFetchesEncryptsIntoTheDownloadFolderAndPrompts() throws Exception {
-        byte[] video = "lecture bytes".getBytes("UTF-8");
+    public void downloadFetchesEncryptsIntoTheDownloadFolderPromptsAndPlaysFromTheList() throws Exception {
+        byte[] video = VideoPlayerActivityTest.mp4Head();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             ex.sendResponseHeaders(200, video.length);
@@ -131,7 +137,33 @@ public class PlaylistActivityTest {
             File saved = new File(activity.downloadDir, "motion.mp4");
             byte[] stored = Files.readAllBytes(saved.toPath());
             assertEquals(video.length, stored.length);
-            assertNotEquals(new String(video, "UTF-8"), new String(stored, "ISO-8859-1").substring(0, video.length));
+            assertNotEquals(new String(video, "ISO-8859-1"), new String(stored, "ISO-8859-1"));
+
+            // the done prompt points the row at its local copy, which the player decrypts and plays
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(saved.getAbsolutePath(), activity.playLists.get(0).getFilePath());
+            shadowOf(activity).clearNextStartedActivities();
+            activity.playLecture(activity.playLists.get(0));
+            Intent[] next = new Intent[1];
+            await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            ShadowAlertDialog.reset();
+            VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup().get();
+            assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(60000, player.player.core.getDuration());
+            assertEquals(3, player.player.state);
+
+            // a bookmark made in the player is listed under its subject and plays from its position
+            player.plus10.performClick();
+            player.bookmark.performClick();
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.mn_bookmark));
+            assertEquals("60", activity.playLists.get(0).getDuration());
+            long mark = Long.parseLong(activity.playLists.get(0).getLastPlayed());
+            assertTrue(mark >= 10000);
+            activity.playLecture(activity.playLists.get(0));
+            next[0] = null;
+            await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertTrue(Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup().get().player.getCurrentPosition() >= mark);
         } finally {
             server.stop(0);
         }

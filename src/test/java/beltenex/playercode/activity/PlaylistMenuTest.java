@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -25,12 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import beltenex.playercode.R;
 import beltenex.playercode.models.SafenetLogin;
 import beltenex.playercode.models.SafenetUserDetails;
-import beltenex.playercode.models.SafenetUserSubscription;
 import unnamed.AppUtils;
 import unnamed.FirestoreHelper;
 import unnamed.PlayerDatabaseHelper;
@@ -43,29 +40,22 @@ public class PlaylistMenuTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private File data;
+
     private PlaylistActivity open(String json) throws Exception {
-        File data = folder.newFile("data.json");
+        data = folder.newFile();
         Files.write(data.toPath(), json.getBytes("UTF-8"));
         System.setProperty("firestore.data", data.getPath());
         PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("safenetUserId", "u1").putString("safenetLoginUserName", "a@b.c")
                 .putString("safenetEmulatorValue", "0").commit();
-        ActivityController<PlaylistActivity> controller = Robolectric.buildActivity(PlaylistActivity.class);
-        try {
-            controller.setup();
-        } catch (IndexOutOfBoundsException e) {
-            // With hidden keys the spinner's first automatic selection fails (see PlaylistActivityTest).
-        }
+        PlaylistActivity activity = Robolectric.setupActivity(PlaylistActivity.class);
         idle();
-        return controller.get();
+        return activity;
     }
 
     private static void idle() {
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (IndexOutOfBoundsException e) {
-            // The same accepted spinner selection, after a reload of the subscriptions.
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String latest() {
@@ -114,41 +104,46 @@ public class PlaylistMenuTest {
     }
 
     @Test
-    public void registrationCreatesTheSubscriptionAndActivatesTheUserOrShowsWhyNot() throws Exception {
+    public void registrationCreatesTheAssignedSubscriptionsAndActivatesTheUserOrShowsWhyNot() throws Exception {
         PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("safenetLoginPassword", "pw").commit();
-        String users = "\"safenetlogins\": {\"u1\": {\"i\": \"u1\", \"e\": \"a@b.c\", \"p\": \"pw\"}}, "
-                + "\"safenetusers\": {\"d1\": {\"i\": \"u1\", \"ui\": \"d1\", \"sa\": \"Math\", \"sv\": 1.0, "
-                + "\"n\": \"Ann\", \"ut\": \"t\", \"uvtd\": 3}}, \"safenetcourses\": {\"c1\": {\"c\": \"Math\", "
-                + "\"v\": \"1\", \"d\": 2}}";
-        PlaylistActivity activity = open("{" + users + ", \"safenetsubscriptions\": {\"s0\": {\"ui\": \"u1\", \"us\": \"Math\"}}}");
-        File data = new File(folder.getRoot(), "data.json");
-        Files.write(data.toPath(), ("{" + users + "}").getBytes("UTF-8"));
-        data.setLastModified(data.lastModified() + 5000);
+        String login = "\"safenetlogins\": {\"u1\": {\"i\": \"u1\", \"e\": \"a@b.c\", \"p\": \"pw\"}}";
+        PlaylistActivity activity = open("{" + login + ", \"safenetusers\": {"
+                + "\"d1\": {\"i\": \"u1\", \"ui\": \"d1\", \"sa\": \"Math\", \"sv\": 1.0, \"n\": \"Ann\", \"ut\": \"t\", \"uvtd\": 3, \"in\": \"North College\"}, "
+                + "\"d2\": {\"i\": \"u1\", \"ui\": \"d2\", \"sa\": \"Chem\", \"sv\": 1.0, \"n\": \"Ann\", \"ut\": \"t\", \"in\": \"North College\"}}, "
+                + "\"safenetcourses\": {\"c1\": {\"c\": \"Math\", \"v\": \"1\", \"d\": 2}, \"c2\": {\"c\": \"Chem\", \"v\": \"1\", \"d\": 1}}}");
         select(activity, R.id.mn_registration);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(activity.getString(R.string.msg_activation_success), await(activity.getString(R.string.msg_activation_success)));
-        List<SafenetUserSubscription> created = SubscriptionStore.getSubscriptions(activity, "Math");
-        assertEquals(7200.0, created.get(0).getRd(), 0);
-        assertEquals(1, FirestoreHelper.subscriptionsQuery("u1").get().getResult().size());
+        assertEquals(7200.0, SubscriptionStore.getSubscriptions(activity, "Math").get(0).getRd(), 0);
+        assertEquals(3600.0, SubscriptionStore.getSubscriptions(activity, "Chem").get(0).getRd(), 0);
+        assertEquals(2, FirestoreHelper.subscriptionsQuery("u1").get().getResult().size());
+        for (long end = System.currentTimeMillis() + 10000; activity.subjectSpinner.getAdapter() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(3, activity.subjectSpinner.getAdapter().getCount());
         SafenetUserDetails user = FirestoreHelper.getUserDetailsQuery("u1", "Math").get().getResult()
                 .toObjects(SafenetUserDetails.class).get(0);
         assertEquals(AppUtils.getDeviceId(activity), user.getMi());
+        assertEquals("North College", user.getIn());
         assertEquals("Ann", FirestoreHelper.getLoginQuery("a@b.c", "pw").get().getResult()
                 .toObjects(SafenetLogin.class).get(0).getUn());
 
-        PreferencesHelper.getInstance(activity).preferences.edit().putString("safenetLoginPassword", "wrong").commit();
+        // a subscription whose user has no details: nothing to activate
+        activity = open("{" + login + ", \"safenetsubscriptions\": {\"s0\": {\"ui\": \"u1\", \"us\": \"Math\"}}}");
         select(activity, R.id.mn_registration);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(activity.getString(R.string.msg_activationerror_1), await(activity.getString(R.string.msg_activationerror_1)));
+        assertEquals(activity.getString(R.string.msg_activationerror), await(activity.getString(R.string.msg_activationerror)));
     }
 
     @Test
     public void recentPlaysAndBookmarksFillTheListFromHistoryAndDatabase() throws Exception {
         String lecture = folder.newFile("l1.mp4").getPath();
-        PlaylistActivity activity = open("{\"palyHistory\": {\"h1\": {\"uid\": \"u1\", \"pn\": \"Math\", "
+        PlaylistActivity activity = open("{\"safenetsubscriptions\": {\"s1\": {\"ui\": \"u1\", \"us\": \"Math\"}}, "
+                + "\"palyHistory\": {\"h1\": {\"uid\": \"u1\", \"pn\": \"Math\", "
                 + "\"pd\": \"Mobile\", \"lu\": \"" + lecture + "\", \"ln\": \"Intro\", \"sd\": 5}}}");
-        activity.selectedSubject = "Math";
+        PlaylistActivityTest.pick(activity, 1);
         select(activity, R.id.mn_recent_play);
         assertEquals("Intro", activity.playLists.get(0).getTitle());
         ContentValues row = new ContentValues();
@@ -167,7 +162,6 @@ public class PlaylistMenuTest {
         PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("safenetLoginPassword", "pw").commit();
         PlaylistActivity activity = open("{}");
-        File data = new File(folder.getRoot(), "data.json");
         Files.write(data.toPath(), ("{\"safenetusers\": {\"u1\": {\"i\": \"u1\", \"e\": \"a@b.c\", \"m\": \"pw\", "
                 + "\"sa\": \"Math\", \"ut\": \"t\"}}, \"safenetsubscriptions\": {\"s1\": {\"ui\": \"u1\", "
                 + "\"us\": \"Math\", \"usi\": \"s1\", \"rd\": 7200, \"usu\": true}}}").getBytes("UTF-8"));
@@ -177,6 +171,12 @@ public class PlaylistMenuTest {
         assertEquals(1, SubscriptionStore.getSubscriptions(activity, "Math").size());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.mn_licensedetails));
         assertEquals("Math: 2.00 / 2.00 h", await("Math"));
+
+        // the next user to sign in sees only their own subscriptions
+        SubscriptionStore.insertSubscription(activity, "u2", 3600, 3600, "Chem", "s2", "t");
+        PreferencesHelper.getInstance(activity).preferences.edit().putString("safenetUserId", "u2").commit();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.mn_licensedetails));
+        assertEquals("Chem: 1.00 / 1.00 h", await("Chem"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -55,48 +56,45 @@ public class VideoPlayerActivityTest {
         return shadowOf(dialog).getMessage().toString();
     }
 
-    @Test
-    public void noPathOrAnUnreadableFileShowTheirMessagesAndRetryTriesAgain() throws Exception {
-        File lecture = File.createTempFile("lecture", ".mp4");
-        try (FileOutputStream out = new FileOutputStream(lecture)) {
-            out.write(new byte[64]);
-        }
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)).setup().get();
-        assertEquals(StringDecoder.decode(-7556573681985L), message(ShadowAlertDialog.getLatestAlertDialog()));
-        activity.prepareMedia(source(lecture, new SecretKeySpec(new byte[16], AppConstants.KEY_ALGORITHM)));
-        assertEquals(StringDecoder.decode(-5915896174913L), ShadowToast.getTextOfLatestToast());
-        ShadowAlertDialog.reset();
-        activity.retry.performClick();
-        assertEquals(StringDecoder.decode(-7556573681985L), message(ShadowAlertDialog.getLatestAlertDialog()));
-    }
-
-    /** The source as buildMediaSource builds it for an unencrypted-type lecture. */
-    private static ProgressiveVideoSource source(File lecture, SecretKeySpec key) throws Exception {
-        IvParameterSpec iv = new IvParameterSpec(AppConstants.IV);
-        Cipher decrypt = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
-        decrypt.init(Cipher.DECRYPT_MODE, key, iv);
-        return new ProgressiveVideoSource(Uri.fromFile(lecture), new EncryptedDataSourceFactory(decrypt, key, iv, null),
-                new ExtractorsProvider(), DrmHandler.DEFAULT, new LoadErrorPolicy(), null, 1048576, null);
-    }
-
-    @Test
-    public void playsTheEncryptedFileWithControlsBookmarkAndHistory() throws Exception {
-        // a 60 s mp4 head: ftyp, then moov holding mvhd (timescale 1000, duration 60000)
+    /** A 60 s mp4 head: ftyp, then moov holding mvhd (timescale 1000, duration 60000). */
+    static byte[] mp4Head() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream mp4 = new DataOutputStream(bytes);
         mp4.writeInt(16); mp4.writeBytes("ftypisom"); mp4.writeInt(0);
         mp4.writeInt(36); mp4.writeBytes("moov");
         mp4.writeInt(28); mp4.writeBytes("mvhd"); mp4.writeInt(0); mp4.writeLong(0); mp4.writeInt(1000); mp4.writeInt(60000);
+        return bytes.toByteArray();
+    }
+
+    /** A lecture file encrypted as a download stores it. */
+    private static File lecture(byte[] plain) throws Exception {
         SecretKeySpec key = new SecretKeySpec(SecretKeyFactory.getInstance(AppConstants.KEY_FACTORY_ALGORITHM).generateSecret(
                 new PBEKeySpec(AppConstants.KEY_PASSWORD.toCharArray(), AppConstants.KEY_SALT.getBytes(), 65536, 256)).getEncoded(), AppConstants.KEY_ALGORITHM);
-        IvParameterSpec iv = new IvParameterSpec(AppConstants.IV);
         Cipher cipher = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, key, iv);
+        cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(AppConstants.IV));
         File lecture = File.createTempFile("lecture", ".mp4");
         try (FileOutputStream out = new FileOutputStream(lecture)) {
-            out.write(cipher.doFinal(bytes.toByteArray()));
+            out.write(cipher.doFinal(plain));
         }
+        return lecture;
+    }
+
+    @Test
+    public void noPathOrAnUnreadableFileShowTheirMessagesAndRetryTriesAgain() throws Exception {
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)).setup().get();
+        assertEquals(StringDecoder.decode(-7556573681985L), message(ShadowAlertDialog.getLatestAlertDialog()));
+        ShadowAlertDialog.reset();
+        activity.retry.performClick();
+        assertEquals(StringDecoder.decode(-7556573681985L), message(ShadowAlertDialog.getLatestAlertDialog()));
+        Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra(StringDecoder.decode(-7359005186369L), lecture(new byte[64]).getPath())).setup();
+        assertEquals(StringDecoder.decode(-5915896174913L), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playsTheEncryptedFileWithControlsBookmarkAndHistory() throws Exception {
+        File lecture = lecture(mp4Head());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra(StringDecoder.decode(-6770594666817L), "Student")
                 .putExtra(StringDecoder.decode(-6822134274369L), 600.0)
@@ -106,27 +104,36 @@ public class VideoPlayerActivityTest {
                 .putExtra(StringDecoder.decode(-7359005186369L), lecture.getPath());
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         VideoPlayerActivity activity = controller.get();
-        // buildMediaSource compares two different hidden keys: no source, the info dialog (accepted)
-        assertEquals(StringDecoder.decode(-7466379368769L), message(ShadowAlertDialog.getLatestAlertDialog()));
-
-        activity.prepareMedia(source(lecture, key));
         assertEquals(60000, activity.player.core.getDuration());
         assertEquals(3, activity.player.state);
 
         activity.text_play_pause_button.performClick();
         assertFalse(activity.player.isPlayWhenReady());
+        long at = activity.player.getCurrentPosition() + 10000;
         activity.plus10.performClick();
         activity.plus10.performClick();
         activity.minus10.performClick();
-        assertEquals(10000, activity.player.getCurrentPosition());
+        assertEquals(at, activity.player.getCurrentPosition());
         activity.bookmark.performClick();
         assertEquals(1, rows("bookmarkdetails"));
+
+        // a rotation restores the saved position and pause
+        activity = controller.recreate().get();
+        assertFalse(activity.player.isPlayWhenReady());
+        assertEquals(at, activity.player.getCurrentPosition());
+
+        // the chosen speed drives the player: 2 s played at 1.5 advance the lecture 3 s
+        activity.setting.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        activity.text_play_pause_button.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(at + 3000, activity.player.getCurrentPosition());
 
         // the quota timer: once the watched time passes the quota, history is saved and the player ends
         activity.startPosition = activity.endPosition;
         new QuotaTimerTask(activity).run();
         assertNull(activity.player);
-        assertEquals(1, rows("playhistory"));
+        assertEquals(2, rows("playhistory"));
         assertEquals(activity.getString(R.string.msg_quotafinish) + StringDecoder.decode(-6409817413953L), message(ShadowAlertDialog.getLatestAlertDialog()));
 
         activity.onBackPressed();
@@ -134,6 +141,6 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         controller.pause().stop();
-        assertEquals(1, rows("playhistory"));
+        assertEquals(2, rows("playhistory"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import beltenex.playercode.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +39,7 @@ import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.PlayerDatabaseHelper;
+import unnamed.PositionTimerTask;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,14 @@ public class VideoViewActivityTest {
         assertEquals(10000, activity.videoView.getCurrentPosition());
         activity.bookmarkView.performClick();
         assertEquals(1, rows("bookmarkdetails"));
+
+        // past its quota the lecture stops, its history is saved and the quota message shows
+        activity.startPosition = activity.totalDurationSeconds;
+        new PositionTimerTask(activity).run();
+        assertNull(activity.videoView);
+        assertEquals(1, rows("playhistory"));
+        assertEquals(activity.getString(R.string.msg_quotafinish) + StringDecoder.decode(-9510783801665L),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         controller.pause().stop();
         assertEquals(1, rows("playhistory"));
