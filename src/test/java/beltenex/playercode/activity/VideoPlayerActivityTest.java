@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.net.Uri;
 
 import beltenex.playercode.R;
 
@@ -36,12 +35,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.AppConstants;
-import unnamed.DrmHandler;
-import unnamed.EncryptedDataSourceFactory;
-import unnamed.ExtractorsProvider;
-import unnamed.LoadErrorPolicy;
 import unnamed.PlayerDatabaseHelper;
-import unnamed.ProgressiveVideoSource;
 import unnamed.QuotaTimerTask;
 import unnamed.StringDecoder;
 
