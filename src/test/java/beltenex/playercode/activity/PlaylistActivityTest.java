@@ -64,12 +64,19 @@ public class PlaylistActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
+    static void await(BooleanSupplier done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The next activity that playing a lecture starts, once its subscription check has run. */
+    private static Intent started(PlaylistActivity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static String dialogText() {
@@ -106,13 +113,12 @@ public class PlaylistActivityTest {
         lecture.setUrlPath("http://127.0.0.1:8080/motion");
         shadowOf(activity).clearNextStartedActivities();
         activity.playLecture(lecture);
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(VideoViewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("Physics", next[0].getStringExtra("-9867266087233"));
-        assertEquals("l1", next[0].getStringExtra("-9815726479681"));
-        assertEquals(300.0, next[0].getDoubleExtra("-9699762362689", 0), 0);
-        assertEquals("http://127.0.0.1:8080/motion", next[0].getStringExtra("-10099194321217"));
+        Intent next = started(activity);
+        assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Physics", next.getStringExtra("-9867266087233"));
+        assertEquals("l1", next.getStringExtra("-9815726479681"));
+        assertEquals(300.0, next.getDoubleExtra("-9699762362689", 0), 0);
+        assertEquals("http://127.0.0.1:8080/motion", next.getStringExtra("-10099194321217"));
     }
 
     @Test
@@ -145,10 +151,9 @@ public class PlaylistActivityTest {
             assertEquals(saved.getAbsolutePath(), activity.playLists.get(0).getFilePath());
             shadowOf(activity).clearNextStartedActivities();
             activity.playLecture(activity.playLists.get(0));
-            Intent[] next = new Intent[1];
-            await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            Intent next = started(activity);
             ShadowAlertDialog.reset();
-            VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup().get();
+            VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
             assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(60000, player.player.core.getDuration());
             assertEquals(3, player.player.state);
@@ -161,9 +166,7 @@ public class PlaylistActivityTest {
             long mark = Long.parseLong(activity.playLists.get(0).getLastPlayed());
             assertTrue(mark >= 10000);
             activity.playLecture(activity.playLists.get(0));
-            next[0] = null;
-            await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-            assertTrue(Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup().get().player.getCurrentPosition() >= mark);
+            assertTrue(Robolectric.buildActivity(VideoPlayerActivity.class, started(activity)).setup().get().player.getCurrentPosition() >= mark);
         } finally {
             server.stop(0);
         }

@@ -118,10 +118,8 @@ public class PlaylistMenuTest {
         assertEquals(7200.0, SubscriptionStore.getSubscriptions(activity, "Math").get(0).getRd(), 0);
         assertEquals(3600.0, SubscriptionStore.getSubscriptions(activity, "Chem").get(0).getRd(), 0);
         assertEquals(2, FirestoreHelper.subscriptionsQuery("u1").get().getResult().size());
-        for (long end = System.currentTimeMillis() + 10000; activity.subjectSpinner.getAdapter() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle();
-        }
+        PlaylistActivity registered = activity;
+        PlaylistActivityTest.await(() -> registered.subjectSpinner.getAdapter() != null);
         assertEquals(3, activity.subjectSpinner.getAdapter().getCount());
         SafenetUserDetails user = FirestoreHelper.getUserDetailsQuery("u1", "Math").get().getResult()
                 .toObjects(SafenetUserDetails.class).get(0);
