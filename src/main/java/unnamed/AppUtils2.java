@@ -699,7 +699,7 @@ public final class AppUtils2 {
             }
             recorder.stop();
         } catch (Exception e) {
-
+            available = false;
         } finally {
             recorder.release();
         }
@@ -728,7 +728,9 @@ public final class AppUtils2 {
     public static void deleteRecursively(File root) throws IOException {
         if (root.isDirectory()) {
             File[] files = root.listFiles();
-            for (File file : files) deleteRecursively(file);
+            if (files != null) {
+                for (File file : files) deleteRecursively(file);
+            }
         }
 
         if (!root.delete()) {

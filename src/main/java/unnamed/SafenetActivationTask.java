@@ -199,7 +199,7 @@ public class SafenetActivationTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             //Get remaining Duration
-            if (version.contains("0")) {
+            if (version.endsWith(".0")) {
                 version = version.substring(0, version.indexOf("."));
             }
 

@@ -29,6 +29,7 @@ public abstract class TransitionBase implements Cloneable {
     public ArrayList<View> targets = new ArrayList<>();
     public MotionPath pathMotion = DEFAULT_PATH_MOTION;
     public EpicenterCallback epicenterCallback;
+    public PropagationModel propagation;
     public ArrayList<TransitionListener> listeners = new ArrayList<>();
 
     public abstract void captureStartValues(CapturedValues transitionValues);
@@ -110,6 +111,7 @@ public abstract class TransitionBase implements Cloneable {
     }
 
     public void setPropagation(PropagationModel propagation) {
+        this.propagation = propagation;
     }
 
     public void setEpicenterCallback(EpicenterCallback epicenterCallback) {

@@ -70,7 +70,7 @@ public class TransitionSetGroup extends TransitionBase {
             transition.setInterpolator(interpolator);
         }
         if ((flags & FLAG_SET_PROPAGATION) != 0) {
-            transition.setPropagation(null);
+            transition.setPropagation(propagation);
         }
         if ((flags & FLAG_SET_PATH_MOTION) != 0) {
             transition.setPathMotion(pathMotion);
@@ -295,6 +295,7 @@ public class TransitionSetGroup extends TransitionBase {
 
     @Override
     public void setPropagation(PropagationModel transitionPropagation) {
+        super.setPropagation(transitionPropagation);
         flags |= FLAG_SET_PROPAGATION;
         int numTransitions = children.size();
         for (int i = 0; i < numTransitions; ++i) {

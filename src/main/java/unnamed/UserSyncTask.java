@@ -146,6 +146,8 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                         return true;
                     }
                 }
+                else
+                    errorMessage = context.getString(R.string.msg_invalid_username_password_2) + "\n" + this.email;
 
 
             } catch (Exception e) {

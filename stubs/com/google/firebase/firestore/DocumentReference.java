@@ -40,8 +40,8 @@ public class DocumentReference {
         return Tasks.forException(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + collection + "/" + id));
     }
 
-    /** Hears the document now and after each later write to it, on the main thread. */
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        store.listen(this, listener);
+    /** Hears the document now and after each later write to it, on the main thread, until removed. */
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        return store.listen(this, listener);
     }
 }

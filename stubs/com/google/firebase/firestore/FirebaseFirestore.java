@@ -97,10 +97,19 @@ public class FirebaseFirestore {
         return true;
     }
 
-    synchronized void listen(DocumentReference ref, EventListener<?> listener) {
+    synchronized ListenerRegistration listen(DocumentReference ref, EventListener<?> listener) {
         data();
-        listeners.add(new Object[]{ref.collection + "/" + ref.getId(), ref, listener});
+        final Object[] entry = {ref.collection + "/" + ref.getId(), ref, listener};
+        listeners.add(entry);
         notify(ref, listener);
+        return new ListenerRegistration() {
+            @Override
+            public void remove() {
+                synchronized (FirebaseFirestore.this) {
+                    listeners.remove(entry);
+                }
+            }
+        };
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -235,7 +235,8 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             // A new probe is started only when none is still running, so re-entering onCreate
             // while a check is in flight does not start a second thread.
             if ((checkThread != null) && checkThread.isAlive()) {
-               // We are checking, do nothing
+               // We are checking: the running probe reports to this screen
+               instance.c = callback;
             } else {
                instance.c = callback;
                instance.b = instance.new a(0);
@@ -518,6 +519,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                   temps.add(details);
                   cursor.moveToNext();
                }
+               cursor.close();
             } catch (Exception ex) {
             } finally {
                if (database != null) {
@@ -706,6 +708,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                                                       localSubscriptions.add(subscription);
                                                       cursor.moveToNext();
                                                    }
+                                                   cursor.close();
                                                 } catch (Exception ex) {
                                                 } finally {
                                                    if (database != null) {
@@ -1015,6 +1018,9 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
 
       @Override
       public Object doInBackground(Object[] params) {
+         HttpURLConnection connection = null;
+         InputStream input = null;
+         FileOutputStream fs = null;
          try {
             URL url;
             // params[0] must be the URL string; any other type throws and is reported as a failed
@@ -1033,7 +1039,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             if (this.targetFile.exists()) {
                this.targetFile.delete();
             }
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 
             // Check connection status
@@ -1045,7 +1051,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             int fileLength = connection.getContentLength();
 
             // Here we create Input Stream to read data from url connection
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             // The downloaded data is written encrypted into the target file
             IvParameterSpec ips = new IvParameterSpec(AppConstants.IV);
@@ -1057,7 +1063,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             SecretKeySpec secretKey = new SecretKeySpec(secretSpec.getEncoded(), AppConstants.KEY_ALGORITHM);
             Cipher cA = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
             cA.init(Cipher.ENCRYPT_MODE, secretKey, ips);
-            FileOutputStream fs = new FileOutputStream(this.targetFile);
+            fs = new FileOutputStream(this.targetFile);
             CipherOutputStream cos = new CipherOutputStream(fs, cA);
 
             // 1024 * 1024 = 1,048,576 bytes are read per chunk.
@@ -1096,6 +1102,22 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             return true;
          } catch (Exception ex) {
             this.errorMessage = ex.getMessage();
+            try {
+               if (input != null) {
+                  input.close();
+               }
+               if (fs != null) {
+                  fs.close();
+               }
+            } catch (IOException ignored) {
+            }
+            if (connection != null) {
+               connection.disconnect();
+            }
+            // A download that broke off leaves no partial file to be taken for a local copy.
+            if (fs != null) {
+               this.targetFile.delete();
+            }
             return false;
          }
       }

@@ -184,10 +184,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
             if (surfaceView instanceof SphericalSurface) {
                 ((SphericalSurface) surfaceView).onResume();
             }
-            return;
         }
         if (player == null) {
             initializePlayer();
+        }
+        if (checkTimer == null) {
+            startPeriodicChecks();
         }
     }
 
@@ -229,6 +231,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            paramKeyEvent.startTracking();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
@@ -311,7 +314,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     LoadErrorPolicy loadErrorHandlingPolicy = new LoadErrorPolicy();
                     videoSource = new ProgressiveVideoSource(mp4VideoUri, dataSourceFactory, s, DrmHandler.DEFAULT, loadErrorHandlingPolicy, null, 1048576, null);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return videoSource;
@@ -632,6 +636,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     user_name = StringDecoder.decode(-5860061600065L);
                     VideoPlayerActivity.this.releaseMobilePlayer();
                 }
+            } else {
+                if (checkTimer != null) {
+                    checkTimer.cancel();
+                    checkTimer = null;
+                }
+                VideoPlayerActivity.this.releaseMobilePlayer();
             }
             }
 

@@ -288,6 +288,7 @@ public class VideoViewActivity extends BaseActivity {
             thread.start();
             playurl = AppUtils2.session.resolveUrl(sourceUrl);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (playurl != null && !TextUtils.isEmpty(playurl)) {
@@ -342,6 +343,9 @@ public class VideoViewActivity extends BaseActivity {
                     setupProgress();
                     isPlaying = true;
                     try {
+                        if (positionTimer != null) {
+                            positionTimer.cancel();
+                        }
                         positionTimer = new Timer();
                         positionTimer.schedule(new PositionTimerTask(VideoViewActivity.this), 0, 1000);
 
@@ -364,10 +368,14 @@ public class VideoViewActivity extends BaseActivity {
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-                    return true;
+                    return false;
                 }
             });
         } else {
+            if (AppUtils2.session != null) {
+                AppUtils2.session.release();
+                AppUtils2.session = null;
+            }
             ErrorLogger.showError(context, StringDecoder.decode(-10258108111169L));
         }
     }
@@ -395,6 +403,12 @@ public class VideoViewActivity extends BaseActivity {
             }
             isPlaying = true;
         }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        loadVideo();
     }
 
     @Override
@@ -489,6 +503,7 @@ public class VideoViewActivity extends BaseActivity {
             final int keyCode,
             final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            event.startTracking();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;

@@ -10,6 +10,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -35,6 +36,8 @@ public class LoginCheckService extends Service {
      */
     public static boolean launched = false;
 
+    private ListenerRegistration registration;
+
     public LoginCheckService() {
     }
 
@@ -46,6 +49,9 @@ public class LoginCheckService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (registration != null) {
+            registration.remove();
+        }
     }
 
     @Override
@@ -64,9 +70,12 @@ public class LoginCheckService extends Service {
 
 
                 DocumentReference docRef = FirestoreHelper.getLoginDocument(userId);
-                // Each start command registers another listener. The launched flag is what stops
-                // stacked listeners from relaunching more than once.
-                docRef.addSnapshotListener(new EventListener() {
+                // Each start command replaces the previous listener with one on the current user's
+                // document.
+                if (registration != null) {
+                    registration.remove();
+                }
+                registration = docRef.addSnapshotListener(new EventListener() {
                     @Override
                     public void onEvent(Object o, FirebaseFirestoreException e) {
 

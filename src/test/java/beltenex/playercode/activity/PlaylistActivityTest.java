@@ -1,6 +1,7 @@
 package beltenex.playercode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -176,6 +178,13 @@ public class PlaylistActivityTest {
     public void noSubjectNoSubscriptionAndAFailedFetchShowTheirMessages() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().startsWith("/cut")) {
+                // the connection breaks off partway through the lecture
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(new byte[4096]);
+                ex.getResponseBody().flush();
+                throw new IOException("connection lost");
+            }
             ex.sendResponseHeaders(404, -1);
             ex.close();
         });
@@ -193,6 +202,13 @@ public class PlaylistActivityTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(() -> dialogText().startsWith("-3132757367105"));
             assertTrue(dialogText().contains("404"));
+
+            // a download that breaks off leaves no partial file to be taken for the local copy
+            lecture.setUrlPath("http://127.0.0.1:" + server.getAddress().getPort() + "/cut");
+            activity.downloadVideo(lecture);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> dialogText().startsWith("-3132757367105") && !dialogText().contains("404"));
+            assertFalse(new File(activity.downloadDir, "motion.mp4").exists());
 
             activity.selectedSubscription = null;
             activity.downloadVideo(lecture);

@@ -110,8 +110,8 @@ public class PlaylistMenuTest {
         String login = "\"safenetlogins\": {\"u1\": {\"i\": \"u1\", \"e\": \"a@b.c\", \"p\": \"pw\"}}";
         PlaylistActivity activity = open("{" + login + ", \"safenetusers\": {"
                 + "\"d1\": {\"i\": \"u1\", \"ui\": \"d1\", \"sa\": \"Math\", \"sv\": 1.0, \"n\": \"Ann\", \"ut\": \"t\", \"uvtd\": 3, \"in\": \"North College\"}, "
-                + "\"d2\": {\"i\": \"u1\", \"ui\": \"d2\", \"sa\": \"Chem\", \"sv\": 1.0, \"n\": \"Ann\", \"ut\": \"t\", \"in\": \"North College\"}}, "
-                + "\"safenetcourses\": {\"c1\": {\"c\": \"Math\", \"v\": \"1\", \"d\": 2}, \"c2\": {\"c\": \"Chem\", \"v\": \"1\", \"d\": 1}}}");
+                + "\"d2\": {\"i\": \"u1\", \"ui\": \"d2\", \"sa\": \"Chem\", \"sv\": 10.5, \"n\": \"Ann\", \"ut\": \"t\", \"in\": \"North College\"}}, "
+                + "\"safenetcourses\": {\"c1\": {\"c\": \"Math\", \"v\": \"1\", \"d\": 2}, \"c2\": {\"c\": \"Chem\", \"v\": \"10.5\", \"d\": 1}}}");
         select(activity, R.id.mn_registration);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(activity.getString(R.string.msg_activation_success), await(activity.getString(R.string.msg_activation_success)));
@@ -175,6 +175,13 @@ public class PlaylistMenuTest {
         PreferencesHelper.getInstance(activity).preferences.edit().putString("safenetUserId", "u2").commit();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.mn_licensedetails));
         assertEquals("Chem: 1.00 / 1.00 h", await("Chem"));
+
+        // no stored user matches the email and mobile: the dialog says so
+        Files.write(data.toPath(), "{}".getBytes("UTF-8"));
+        data.setLastModified(data.lastModified() + 10000);
+        String none = activity.getString(R.string.msg_invalid_username_password_2);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.mn_refreshSubscription));
+        assertEquals(none + "\na@b.c", await(none));
     }
 
     @Test

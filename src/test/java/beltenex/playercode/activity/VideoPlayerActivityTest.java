@@ -2,6 +2,7 @@ package beltenex.playercode.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,11 @@ public class VideoPlayerActivityTest {
         assertEquals(60000, activity.player.core.getDuration());
         assertEquals(3, activity.player.state);
 
+        // back from the background, the player and the periodic device checks start again
+        controller.pause().stop().restart().start().resume();
+        assertEquals(3, activity.player.state);
+        assertNotNull(activity.checkTimer);
+
         activity.text_play_pause_button.performClick();
         assertFalse(activity.player.isPlayWhenReady());
         long at = activity.player.getCurrentPosition() + 10000;
@@ -127,7 +133,7 @@ public class VideoPlayerActivityTest {
         activity.startPosition = activity.endPosition;
         new QuotaTimerTask(activity).run();
         assertNull(activity.player);
-        assertEquals(2, rows("playhistory"));
+        assertEquals(3, rows("playhistory"));
         assertEquals(activity.getString(R.string.msg_quotafinish) + StringDecoder.decode(-6409817413953L), message(ShadowAlertDialog.getLatestAlertDialog()));
 
         activity.onBackPressed();
@@ -135,6 +141,6 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         controller.pause().stop();
-        assertEquals(2, rows("playhistory"));
+        assertEquals(3, rows("playhistory"));
     }
 }

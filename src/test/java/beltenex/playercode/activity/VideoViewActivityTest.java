@@ -98,16 +98,21 @@ public class VideoViewActivityTest {
         activity.bookmarkView.performClick();
         assertEquals(1, rows("bookmarkdetails"));
 
+        // back from the background, the lecture is served again and goes on from where it was
+        controller.pause().stop().restart().start().resume();
+        assertArrayEquals(plain, fetch(shadowOf(activity.videoView).getVideoURIString(), null));
+        assertEquals(10000, activity.videoView.getCurrentPosition());
+
         // past its quota the lecture stops, its history is saved and the quota message shows
         activity.startPosition = activity.totalDurationSeconds;
         new PositionTimerTask(activity).run();
         assertNull(activity.videoView);
-        assertEquals(1, rows("playhistory"));
+        assertEquals(2, rows("playhistory"));
         assertEquals(activity.getString(R.string.msg_quotafinish) + StringDecoder.decode(-9510783801665L),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         controller.pause().stop();
-        assertEquals(1, rows("playhistory"));
+        assertEquals(2, rows("playhistory"));
         assertNull(AppUtils2.session);
     }
 
