@@ -30,9 +30,14 @@ public final class FirestoreHelper {
         return firestore.collection("safenetlogins").document(userId);
     }
 
+    /** All of the user's details, one document per assigned subject. */
+    public static Query userDetailsQuery(String userId) {
+        return firestore.collection("safenetusers").whereEqualTo("i", userId);
+    }
+
     /** The user's details for one subject. */
     public static Query getUserDetailsQuery(String userId, String subject) {
-        return firestore.collection("safenetusers").whereEqualTo("i", userId).whereEqualTo("sa", subject);
+        return userDetailsQuery(userId).whereEqualTo("sa", subject);
     }
 
     /** All of the user's subscriptions. */

@@ -25,7 +25,7 @@ public class RegistrationConfirmListener implements StyledDialog.ButtonCallback 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FirestoreHelper.firestore.collection("safenetusers").whereEqualTo("i", AppUtils2.getSafenetUserId(activity.context)).get()
+        FirestoreHelper.userDetailsQuery(AppUtils2.getSafenetUserId(activity.context)).get()
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot snapshots) {
