@@ -4,33 +4,35 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
 /**
- * Implements the raw Provider2, so get() returns Object and callers must cast the result to
+ * Implements the raw Provider, so get() returns Object and callers must cast the result to
  * CacheStore.
  */
-public final class CacheFactory implements Provider2 {
-    public final Provider2<Context> contextProvider;
+public final class CacheFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public final Provider2<StoreRegistry> registryProvider;
+    public final Provider<StoreRegistry> registryProvider;
 
-    public final Provider2<StoreDatabase> databaseProvider;
+    public final Provider<StoreDatabase> databaseProvider;
 
-    public final Provider2<StoreScheduler> schedulerProvider;
+    public final Provider<StoreScheduler> schedulerProvider;
 
-    public final Provider2<Executor> executorProvider;
+    public final Provider<Executor> executorProvider;
 
-    public final Provider2<StoreGuard> guardProvider;
+    public final Provider<StoreGuard> guardProvider;
 
-    public final Provider2<StoreClock> clockProvider;
+    public final Provider<StoreClock> clockProvider;
 
     public CacheFactory(
-        Provider2<Context> contextProvider,
-        Provider2<StoreRegistry> registryProvider,
-        Provider2<StoreDatabase> databaseProvider,
-        Provider2<StoreScheduler> schedulerProvider,
-        Provider2<Executor> executorProvider,
-        Provider2<StoreGuard> guardProvider,
-        Provider2<StoreClock> clockProvider) {
+        Provider<Context> contextProvider,
+        Provider<StoreRegistry> registryProvider,
+        Provider<StoreDatabase> databaseProvider,
+        Provider<StoreScheduler> schedulerProvider,
+        Provider<Executor> executorProvider,
+        Provider<StoreGuard> guardProvider,
+        Provider<StoreClock> clockProvider) {
         this.contextProvider = contextProvider;
         this.registryProvider = registryProvider;
         this.databaseProvider = databaseProvider;

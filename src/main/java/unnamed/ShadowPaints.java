@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 
 public class ShadowPaints {
@@ -26,9 +27,9 @@ public class ShadowPaints {
     public void setBaseColor(int color) {
         // Three values come from the same base color, with 68, 20 and 0 passed in turn; only the
         // first is applied to a paint here.
-        this.startAlpha = i7.c(color, 68);
-        this.middleAlpha = i7.c(color, 20);
-        this.endAlpha = i7.c(color, 0);
+        this.startAlpha = ColorUtils.setAlphaComponent(color, 68);
+        this.middleAlpha = ColorUtils.setAlphaComponent(color, 20);
+        this.endAlpha = ColorUtils.setAlphaComponent(color, 0);
         this.startPaint.setColor(this.startAlpha);
     }
 
@@ -40,8 +41,7 @@ public class ShadowPaints {
         // MEASURED_STATE_MASK is 0xFF000000, opaque black, used as the default base color.
         setBaseColor(ViewCompat.MEASURED_STATE_MASK);
         this.erasePaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.cornerPaint = new Paint(4);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         // Copies cornerPaint, so the edge paint is also a dithered fill.
         this.edgePaint = new Paint(this.cornerPaint);

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Supplies an instance on each call.
- */
-public interface Provider2<T> {
-    T get();
-}
