@@ -10,17 +10,17 @@ import java.nio.charset.StandardCharsets;
 /** Reads an MP4 stream box by box to its end; only the movie header's duration is kept. */
 public class ExtractorsProvider {
     /** Returns the duration in ms, or TIME_UNSET without a movie header; input that is no MP4 fails. */
-    public long extract(final wz source) throws IOException {
+    public long extract(final DataSource source) throws IOException {
         DataInputStream in = new DataInputStream(new InputStream() {
             @Override
             public int read() throws IOException {
                 byte[] one = new byte[1];
-                return source.c(one, 0, 1) == -1 ? -1 : one[0] & 0xff;
+                return source.read(one, 0, 1) == -1 ? -1 : one[0] & 0xff;
             }
 
             @Override
             public int read(byte[] b, int off, int len) throws IOException {
-                return source.c(b, off, len);
+                return source.read(b, off, len);
             }
         });
         long durationMs = PlayerInstance.TIME_UNSET;

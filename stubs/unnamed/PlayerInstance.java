@@ -21,7 +21,7 @@ public class PlayerInstance {
     public final NoisyAudio noisyAudioManager = new NoisyAudio();
     public final Looper looper;
     public final Handler handler;
-    public final Settings2 trackSelector;
+    public final DefaultTrackSelector trackSelector;
     public final BufferControl loadControl;
     public AudioSettings audioAttributes;
     public ExoPlaybackException error;
@@ -38,7 +38,7 @@ public class PlayerInstance {
         }
     };
 
-    public PlayerInstance(Context context, RendererFactory renderersFactory, Settings2 trackSelector, BufferControl loadControl,
+    public PlayerInstance(Context context, RendererFactory renderersFactory, DefaultTrackSelector trackSelector, BufferControl loadControl,
             Object bandwidthMeter, Object analytics, Object clock, Looper looper) {
         this.trackSelector = trackSelector;
         this.loadControl = loadControl;
@@ -160,7 +160,7 @@ public class PlayerInstance {
     public static class Builder {
         public final Context context;
         public final RendererFactory renderersFactory;
-        public Settings2 trackSelector;
+        public DefaultTrackSelector trackSelector;
         public BufferControl loadControl;
         public Object bandwidthMeter, analytics, clock;
         public Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();

@@ -8,10 +8,10 @@ import java.io.IOException;
 /** A single media file read from start to end through the data source its factory creates. */
 public class ProgressiveVideoSource extends VideoSource {
     public final Uri uri;
-    public final wz.Factory dataSourceFactory;
+    public final DataSource.Factory dataSourceFactory;
     public final ExtractorsProvider extractors;
 
-    public ProgressiveVideoSource(Uri uri, wz.Factory dataSourceFactory, ExtractorsProvider extractors, DrmHandler drm,
+    public ProgressiveVideoSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsProvider extractors, DrmHandler drm,
             LoadErrorPolicy loadErrorPolicy, String customCacheKey, int continueLoadingCheckIntervalBytes, Object tag) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
@@ -20,9 +20,9 @@ public class ProgressiveVideoSource extends VideoSource {
 
     @Override
     public long load() throws IOException {
-        wz source = dataSourceFactory.createDataSource();
+        DataSource source = dataSourceFactory.createDataSource();
         try {
-            source.d(new xz(uri, 0, -1));
+            source.open(new DataSpec(uri, 0, -1));
             return extractors.extract(source);
         } finally {
             source.close();

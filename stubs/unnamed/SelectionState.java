@@ -11,9 +11,9 @@ public class SelectionState {
 
     public static class SelectionItem {
         public final boolean disabled;
-        public final List<Settings2.SettingsEntry> entries;
+        public final List<DefaultTrackSelector.SettingsEntry> entries;
 
-        public SelectionItem(boolean disabled, List<Settings2.SettingsEntry> entries) {
+        public SelectionItem(boolean disabled, List<DefaultTrackSelector.SettingsEntry> entries) {
             this.disabled = disabled;
             this.entries = entries;
         }

@@ -16,14 +16,14 @@ import java.util.Map;
 public final class ConfigApplyClickListener implements DialogInterface.OnClickListener {
     public final TrackMapping.TrackDescriptor descriptor;
     public final SelectionState trackState;
-    public final Settings2.SettingsData config;
+    public final DefaultTrackSelector.SettingsData config;
 
 
-    public final Settings2 settingsStore;
+    public final DefaultTrackSelector settingsStore;
 
     public ConfigApplyClickListener(
-            Settings2.SettingsData config, TrackMapping.TrackDescriptor descriptor,
-            SelectionState trackState, Settings2 settingsStore) {
+            DefaultTrackSelector.SettingsData config, TrackMapping.TrackDescriptor descriptor,
+            SelectionState trackState, DefaultTrackSelector settingsStore) {
         this.config = config;
         this.descriptor = descriptor;
         this.trackState = trackState;
@@ -98,7 +98,7 @@ public final class ConfigApplyClickListener implements DialogInterface.OnClickLi
                 }
             }
 
-            List<Settings2.SettingsEntry> entries;
+            List<DefaultTrackSelector.SettingsEntry> entries;
             // A renderer with no selection item gets no entries, so no override is added for it.
             item = this.trackState.items.get(renderer);
             if (item == null) {
@@ -110,7 +110,7 @@ public final class ConfigApplyClickListener implements DialogInterface.OnClickLi
             // Only the first entry is used; any further entries are ignored.
             if (!entries.isEmpty()) {
                 TrackKey key = this.descriptor.trackKeys[renderer];
-                Settings2.SettingsEntry entry = entries.get(0);
+                DefaultTrackSelector.SettingsEntry entry = entries.get(0);
                 Object rendererOverrides = (Map)overridesCopy.get(renderer);
                 if (rendererOverrides == null) {
                     rendererOverrides = new HashMap();
@@ -126,7 +126,7 @@ public final class ConfigApplyClickListener implements DialogInterface.OnClickLi
 
         // Argument order differs from the order the fields were read above; it must follow the
         // SettingsData constructor.
-        this.settingsStore.setSettings(new Settings2.SettingsData(maxVideoWidth, maxVideoHeight, maxVideoFrameRate, maxVideoBitrate, exceedVideoConstraintsIfNecessary, allowVideoMixedMimeTypeAdaptiveness, allowVideoNonSeamlessAdaptiveness, viewportWidth, viewportHeight, viewportOrientationMayChange, preferredAudioLanguage, maxAudioChannelCount, maxAudioBitrate, exceedAudioConstraintsIfNecessary, allowAudioMixedMimeTypeAdaptiveness, allowAudioMixedSampleRateAdaptiveness, allowAudioMixedChannelCountAdaptiveness, preferredTextLanguage, preferredTextRoleFlags, selectUndeterminedTextLanguage, disabledTextTrackSelectionFlags, forceLowestBitrate, forceHighestSupportedBitrate, exceedRendererCapabilitiesIfNecessary, tunnelingAudioSessionId, overridesCopy, disabledFlags));
+        this.settingsStore.setSettings(new DefaultTrackSelector.SettingsData(maxVideoWidth, maxVideoHeight, maxVideoFrameRate, maxVideoBitrate, exceedVideoConstraintsIfNecessary, allowVideoMixedMimeTypeAdaptiveness, allowVideoNonSeamlessAdaptiveness, viewportWidth, viewportHeight, viewportOrientationMayChange, preferredAudioLanguage, maxAudioChannelCount, maxAudioBitrate, exceedAudioConstraintsIfNecessary, allowAudioMixedMimeTypeAdaptiveness, allowAudioMixedSampleRateAdaptiveness, allowAudioMixedChannelCountAdaptiveness, preferredTextLanguage, preferredTextRoleFlags, selectUndeterminedTextLanguage, disabledTextTrackSelectionFlags, forceLowestBitrate, forceHighestSupportedBitrate, exceedRendererCapabilitiesIfNecessary, tunnelingAudioSessionId, overridesCopy, disabledFlags));
 
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The container whose size and per-axis size behaviours the solver lays widgets out in.
  */
 public class ConstraintContainer {
-    public final w4.a[] dimensionBehaviours = {w4.a.FIXED, w4.a.FIXED};
+    public final ConstraintWidget.DimensionBehaviour[] dimensionBehaviours = {ConstraintWidget.DimensionBehaviour.FIXED, ConstraintWidget.DimensionBehaviour.FIXED};
     public final int width;
     public final int height;
 

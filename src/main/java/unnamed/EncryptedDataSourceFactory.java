@@ -10,13 +10,13 @@ import beltenex.playercode.helper.EncryptedFileDataSource;
  * Gives the player a new EncryptedFileDataSource with this cipher, key, IV and transfer listener
  * for each load.
  */
-public final class EncryptedDataSourceFactory implements wz.Factory {
+public final class EncryptedDataSourceFactory implements DataSource.Factory {
     public final Cipher cipher;
     public final SecretKeySpec secretKey;
     public final IvParameterSpec ivSpec;
-    public final d00 listener;
+    public final TransferListener listener;
 
-    public EncryptedDataSourceFactory(Cipher cipher, SecretKeySpec secretKey, IvParameterSpec ivSpec, d00 listener) {
+    public EncryptedDataSourceFactory(Cipher cipher, SecretKeySpec secretKey, IvParameterSpec ivSpec, TransferListener listener) {
         this.cipher = cipher;
         this.secretKey = secretKey;
         this.ivSpec = ivSpec;

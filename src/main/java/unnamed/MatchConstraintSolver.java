@@ -1,54 +1,50 @@
 package unnamed;
 
+import android.view.View;
+
 public class MatchConstraintSolver {
     public static boolean[] sizeFlags = new boolean[3];
 
     /**
      * Per axis, applies only when the container does not wrap content and the widget's behaviour
      * is MATCH_PARENT: both edges are fixed from the margins and the size is recorded. Example:
-     * width 400, margins 16 and 24 give left 16, right 376, Q 360, raised to X if X is larger.
+     * width 400, margins 16 and 24 give left 16, right 376, width 360, raised to minWidth if larger.
      */
-    public static void resolveMatchConstraints(ConstraintContainer container, ConstraintSolver system, w4 widget) {
-        // Despite the name, this value is tested on both axes.
-        w4.a test_horizontal = w4.a.MATCH_PARENT;
+    public static void resolveMatchConstraints(ConstraintContainer container, ConstraintSolver system, ConstraintWidget widget) {
         // Reset to -1 first; set to 2 only for an axis resolved below.
-        widget.j = -1;
-        widget.k = -1;
-        if (container.dimensionBehaviours[0] != w4.a.WRAP_CONTENT && widget.O[0] == test_horizontal) {
-            int left = widget.D.g;
-            int right = container.getWidth() - widget.F.g;
-            widget.D.i = system.createVariable(widget.D);
-            widget.F.i = system.createVariable(widget.F);
-            system.addEquality(widget.D.i, left);
-            system.addEquality(widget.F.i, right);
-            widget.j = 2;
-            widget.U = left;
-            int widthToAdd = right - left;
-            widget.Q = widthToAdd;
-            int minWidth = widget.X;
-            if (widthToAdd < minWidth) {
-                widget.Q = minWidth;
+        widget.horizontalResolution = -1;
+        widget.verticalResolution = -1;
+        if (container.dimensionBehaviours[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.dimensionBehaviours[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int left = widget.left.margin;
+            int right = container.getWidth() - widget.right.margin;
+            widget.left.variable = system.createVariable(widget.left);
+            widget.right.variable = system.createVariable(widget.right);
+            system.addEquality(widget.left.variable, left);
+            system.addEquality(widget.right.variable, right);
+            widget.horizontalResolution = 2;
+            widget.x = left;
+            widget.width = right - left;
+            if (widget.width < widget.minWidth) {
+                widget.width = widget.minWidth;
             }
         }
-        if (container.dimensionBehaviours[1] != w4.a.WRAP_CONTENT && widget.O[1] == test_horizontal) {
-            int top = widget.E.g;
-            int bottom = container.getHeight() - widget.G.g;
-            widget.E.i = system.createVariable(widget.E);
-            widget.G.i = system.createVariable(widget.G);
-            system.addEquality(widget.E.i, top);
-            system.addEquality(widget.G.i, bottom);
-            // The extra equality is added only when W > 0 or c0 == 8, at top + W.
-            if (widget.W > 0 || widget.c0 == 8) {
-                widget.H.i = system.createVariable(widget.H);
-                system.addEquality(widget.H.i, widget.W + top);
+        if (container.dimensionBehaviours[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.dimensionBehaviours[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int top = widget.top.margin;
+            int bottom = container.getHeight() - widget.bottom.margin;
+            widget.top.variable = system.createVariable(widget.top);
+            widget.bottom.variable = system.createVariable(widget.bottom);
+            system.addEquality(widget.top.variable, top);
+            system.addEquality(widget.bottom.variable, bottom);
+            // The baseline equality is added only when it has a distance or the widget is gone.
+            if (widget.baselineDistance > 0 || widget.visibility == View.GONE) {
+                widget.baseline.variable = system.createVariable(widget.baseline);
+                system.addEquality(widget.baseline.variable, widget.baselineDistance + top);
             }
-            widget.k = 2;
-            widget.V = top;
-            int height = bottom - top;
-            widget.R = height;
-            int minHeight = widget.Y;
-            if (height < minHeight) {
-                widget.R = minHeight;
+            widget.verticalResolution = 2;
+            widget.y = top;
+            widget.height = bottom - top;
+            if (widget.height < widget.minHeight) {
+                widget.height = widget.minHeight;
             }
         }
     }

@@ -26,7 +26,7 @@ import javax.crypto.CipherInputStream;
  * a URL), decrypted with cipherKeyHolder, honouring a byte range. For VideoPlayerActivity it is
  * the data source's transfer listener and measures the bitrate.
  */
-public class PlayerController implements d00 {
+public class PlayerController implements TransferListener {
     public CipherKeyHolder cipherKeyHolder;
     public Context context;
     public Map<Integer, Long> initialEstimates;
@@ -113,18 +113,18 @@ public class PlayerController implements d00 {
 
     // Transfer listener calls from EncryptedFileDataSource: start, bytes read, end.
     @Override
-    public void e(wz source, xz dataSpec, boolean isNetwork) {
+    public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         transferStart = clock.getAsLong();
         transferBytes = 0;
     }
 
     @Override
-    public void d(wz source, xz dataSpec, boolean isNetwork, int bytes) {
+    public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
         transferBytes += bytes;
     }
 
     @Override
-    public void c(wz source, xz dataSpec, boolean isNetwork) {
+    public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         long elapsed = clock.getAsLong() - transferStart;
         if (elapsed > 0) {
             // Average of the transfers' bitrates, weighted by their time, over at most maxWeight ms.

@@ -68,20 +68,20 @@ public class LibraryClassesTest {
     @Test
     public void matchConstraintResolvesOnlyNonWrappingAxes() {
         ConstraintContainer container = new ConstraintContainer(400, 300);
-        container.dimensionBehaviours[1] = w4.a.WRAP_CONTENT;
-        w4 widget = new w4();
-        widget.O[0] = w4.a.MATCH_PARENT;
-        widget.O[1] = w4.a.MATCH_PARENT;
-        widget.D.g = 16;
-        widget.F.g = 24;
+        container.dimensionBehaviours[1] = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        ConstraintWidget widget = new ConstraintWidget();
+        widget.dimensionBehaviours[0] = ConstraintWidget.DimensionBehaviour.MATCH_PARENT;
+        widget.dimensionBehaviours[1] = ConstraintWidget.DimensionBehaviour.MATCH_PARENT;
+        widget.left.margin = 16;
+        widget.right.margin = 24;
         MatchConstraintSolver.resolveMatchConstraints(container, new ConstraintSolver(), widget);
-        assertEquals(376, widget.F.i.value);
-        assertEquals(360, widget.Q);
-        assertEquals(2, widget.j);
-        assertEquals(-1, widget.k);
-        widget.X = 500;
+        assertEquals(376, widget.right.variable.value);
+        assertEquals(360, widget.width);
+        assertEquals(2, widget.horizontalResolution);
+        assertEquals(-1, widget.verticalResolution);
+        widget.minWidth = 500;
         MatchConstraintSolver.resolveMatchConstraints(container, new ConstraintSolver(), widget);
-        assertEquals(500, widget.Q);
+        assertEquals(500, widget.width);
     }
 
     @Test

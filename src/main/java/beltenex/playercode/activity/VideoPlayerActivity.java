@@ -55,6 +55,7 @@ import unnamed.BookmarkClickListener;
 import unnamed.BufferAllocator;
 import unnamed.BufferControl;
 import unnamed.Checks;
+import unnamed.DefaultTrackSelector;
 import unnamed.DrmHandler;
 import unnamed.EncryptedDataSourceFactory;
 import unnamed.ErrorLogger;
@@ -83,7 +84,6 @@ import unnamed.RetryClickListener;
 import unnamed.RewindClickListener;
 import unnamed.SelectionArray;
 import unnamed.SettingClickListener;
-import unnamed.Settings2;
 import unnamed.SphericalSurface;
 import unnamed.StringDecoder;
 import unnamed.SubscriptionStore;
@@ -97,7 +97,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
     public String user_name, videoPath, videoId, passphrase, userId, mediaType;
     public PlayerView playerView;
     public PlayerInstance player;
-    public Settings2 playerFactory;
+    public DefaultTrackSelector playerFactory;
     public boolean resumePlayWhenReady;
     public int resumeWindowIndex;
     public long resumePosition;
@@ -105,7 +105,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
     public long seekPosition = 0;
     public Bundle savedState;
     public DisplayManager dm;
-    public Settings2.Parameters playbackState;
+    public DefaultTrackSelector.Parameters playbackState;
     public double startPosition = 0, endPosition;
     public double position = 0;
     public double playStartTime = 0;
@@ -326,12 +326,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         try {
             ready = false;
             if (savedState != null) {
-                playbackState = (Settings2.Parameters) savedState.getParcelable(StringDecoder.decode(-6143529441601L));
+                playbackState = (DefaultTrackSelector.Parameters) savedState.getParcelable(StringDecoder.decode(-6143529441601L));
                 resumePlayWhenReady = savedState.getBoolean(StringDecoder.decode(-6031860291905L));
                 resumeWindowIndex = savedState.getInt(StringDecoder.decode(-6074809964865L));
                 resumePosition = savedState.getLong(StringDecoder.decode(-6104874735937L));
             } else {
-                playbackState = new Settings2.ParametersBuilder(context).build();
+                playbackState = new DefaultTrackSelector.ParametersBuilder(context).build();
                 resumePlayWhenReady = true;
                 resumeWindowIndex = -1;
                 resumePosition = -9223372036854775807L;
@@ -343,7 +343,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                 AdaptiveSelection.Factory trackSelectionFactory = new AdaptiveSelection.Factory();
                 RendererFactory renderersFactory = new RendererFactory(context);
                 renderersFactory.extensionMode = 2;
-                playerFactory = new Settings2(context, trackSelectionFactory);
+                playerFactory = new DefaultTrackSelector(context, trackSelectionFactory);
                 playerFactory.setParameters(playbackState);
                 trackGroups = null;
                 Checks.checkState(true);

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -16,22 +17,21 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.d00;
-import unnamed.vz;
-import unnamed.wz;
-import unnamed.xz;
+import unnamed.DataSource;
+import unnamed.DataSpec;
+import unnamed.TransferListener;
 
 /**
  * Decrypts a counter-mode encrypted file as it is read, so playback can start at any byte offset.
  */
-public final class EncryptedFileDataSource implements wz {
+public final class EncryptedFileDataSource implements DataSource {
     public Uri
             uri;
 
     public Cipher
             cipher;
 
-    public final d00
+    public final TransferListener
             listener;
 
     public DecryptingInputStream
@@ -43,7 +43,7 @@ public final class EncryptedFileDataSource implements wz {
     public IvParameterSpec
             ivSpec;
 
-    public xz
+    public DataSpec
             dataSpec;
 
     public boolean
@@ -58,7 +58,7 @@ public final class EncryptedFileDataSource implements wz {
 
 
     public EncryptedFileDataSource(Cipher cipher, SecretKeySpec
-            secretKey, IvParameterSpec ivSpec, d00 listener) {
+            secretKey, IvParameterSpec ivSpec, TransferListener listener) {
 
         this.cipher = cipher;
         this.secretKey = secretKey;
@@ -67,9 +67,9 @@ public final class EncryptedFileDataSource implements wz {
     }
 
     // Skips to the requested position and advances the counter-mode cipher to match it.
-    public final void seek(xz dataSpec) throws IOException {
-        EncryptedFileDataSource.DecryptingInputStream decryptingInputStream = this.cipherStream;
-        long position = dataSpec.e;
+    public final void seek(DataSpec dataSpec) throws IOException {
+        DecryptingInputStream decryptingInputStream = this.cipherStream;
+        long position = dataSpec.position;
         // The raw file and the cipher are advanced separately: the file by skipping bytes here,
         // and the cipher by rebuilding its counter below.
         decryptingInputStream.source.skip(position);
@@ -77,7 +77,7 @@ public final class EncryptedFileDataSource implements wz {
             // The offset is split into whole 16-byte blocks plus a remainder. For example, offset
             // 100 gives 6 blocks and 4 bytes.
             int count = (int) (position % 16);
-            long blockSkipCount = (position - (long) count) / 16;
+            long blockSkipCount = (position - count) / 16;
             // The IV is read as an unsigned number and the block count is added to it, giving the
             // counter value the cipher would have reached at that block.
             BigInteger iVInt = new BigInteger(1, decryptingInputStream.ivSpec.getIV());
@@ -114,12 +114,12 @@ public final class EncryptedFileDataSource implements wz {
     }
 
     @Override
-    public Uri b() {
+    public Uri getUri() {
         return this.uri;
     }
 
     @Override
-    public int c(byte[] buffer, int offset, int length) throws EncryptedFileDataSourceException {
+    public int read(byte[] buffer, int offset, int length) throws EncryptedFileDataSourceException {
         if (length == 0) {
             return 0;
         }
@@ -140,7 +140,7 @@ public final class EncryptedFileDataSource implements wz {
                 this.bytesRemaining -= read;
             }
             if (this.listener != null) {
-                this.listener.d(this, this.dataSpec, false, read);
+                this.listener.onBytesTransferred(this, this.dataSpec, false, read);
             }
             return read;
         } else if (this.bytesRemaining == -1) {
@@ -165,36 +165,35 @@ public final class EncryptedFileDataSource implements wz {
             if (this.opened) {
                 this.opened = false;
                 if (this.listener != null) {
-                    this.listener.c(this, this.dataSpec, false);
+                    this.listener.onTransferEnd(this, this.dataSpec, false);
                 }
             }
         }
     }
 
     @Override
-    public long d(xz dataSpec) throws EncryptedFileDataSourceException {
+    public long open(DataSpec dataSpec) throws EncryptedFileDataSourceException {
         this.dataSpec = dataSpec;
         if (this.opened) {
             return this.bytesRemaining;
         }
-        this.uri = dataSpec.a;
+        this.uri = dataSpec.uri;
         try {
             this.cipherStream = new DecryptingInputStream(new FileInputStream(new File(this.uri.getPath())), this.cipher, this.secretKey, this.ivSpec);
             seek(dataSpec);
-            long dataSpecFileLength = dataSpec.f;
+            long dataSpecFileLength = dataSpec.length;
             if (dataSpecFileLength != -1) {
                 this.bytesRemaining = dataSpecFileLength;
             } else {
                 // The file stream's available bytes after the seek stand in for the length.
-                // Integer.MAX_VALUE is treated as unknown.
-                this.bytesRemaining = (long) this.cipherStream.available();
-                if (this.bytesRemaining == 2147483647L) {
+                this.bytesRemaining = this.cipherStream.available();
+                if (this.bytesRemaining == Integer.MAX_VALUE) {
                     this.bytesRemaining = -1;
                 }
             }
             this.opened = true;
             if (this.listener != null) {
-                this.listener.e(this, dataSpec, false);
+                this.listener.onTransferStart(this, dataSpec, false);
             }
             return this.bytesRemaining;
         } catch (IOException e) {
@@ -203,8 +202,8 @@ public final class EncryptedFileDataSource implements wz {
     }
 
     @Override
-    public Map e() {
-        return vz.a(this);
+    public Map getResponseHeaders() {
+        return Collections.emptyMap();
     }
 
     public static final class EncryptedFileDataSourceException extends IOException {
@@ -239,8 +238,7 @@ public final class EncryptedFileDataSource implements wz {
 
         @Override
         public int read(byte[] b, int offset, int length) throws IOException {
-            int result = super.read(b, offset, length);
-            return result;
+            return super.read(b, offset, length);
         }
     }
 }

@@ -10,12 +10,12 @@ import android.util.SparseBooleanArray;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The track selector: holds the selection parameters and the settings a track dialog applies. */
-public class Settings2 extends MappingSelector {
+public class DefaultTrackSelector extends MappingSelector {
     public final AdaptiveSelection.Factory selectionFactory;
     public final AtomicReference<Parameters> parameters = new AtomicReference<>(new Parameters());
     public SettingsData settings;
 
-    public Settings2(Context context, AdaptiveSelection.Factory selectionFactory) {
+    public DefaultTrackSelector(Context context, AdaptiveSelection.Factory selectionFactory) {
         this.selectionFactory = selectionFactory;
     }
 
