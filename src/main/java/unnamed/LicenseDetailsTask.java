@@ -30,7 +30,7 @@ public class LicenseDetailsTask extends AsyncTask<Void, Void, String> {
         try {
             database = new PlayerDatabaseHelper(context).getReadableDatabase();
             Cursor cursor = database.query("usersubscription", new String[]{"us", "rd", "d"}, "ui = ?",
-                    new String[]{AppUtils2.getSafenetUserId(context)}, null, null, null);
+                    new String[]{AppUtils.getSafenetUserId(context)}, null, null, null);
             while (cursor.moveToNext()) {
                 details.append(cursor.getString(0)).append(": ")
                         .append(String.format(java.util.Locale.ENGLISH, "%.2f / %.2f h", cursor.getDouble(1) / 3600.0, cursor.getDouble(2) / 3600.0))
@@ -50,7 +50,7 @@ public class LicenseDetailsTask extends AsyncTask<Void, Void, String> {
     @Override
     public void onPostExecute(String message) {
         if (!activity.isFinishing()) {
-            AppUtils2.showInfoDialog(context, message);
+            AppUtils.showInfoDialog(context, message);
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What LoginTask2 reports a successful login to.
+ * What LoginTask reports a successful login to.
  */
 public interface LoginCallback {
 

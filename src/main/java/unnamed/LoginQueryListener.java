@@ -25,7 +25,7 @@ public class LoginQueryListener implements OnSuccessListener<QuerySnapshot> {
         } else {
             activity.playLists.clear();
             activity.updateListVisibility();
-            AppUtils2.showInfoDialog(activity.context, activity.getString(R.string.msg_login_not_allowed));
+            AppUtils.showInfoDialog(activity.context, activity.getString(R.string.msg_login_not_allowed));
         }
     }
 }

@@ -25,7 +25,7 @@ public class RegistrationConfirmListener implements StyledDialog.ButtonCallback 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FirestoreHelper.userDetailsQuery(AppUtils2.getSafenetUserId(activity.context)).get()
+        FirestoreHelper.userDetailsQuery(AppUtils.getSafenetUserId(activity.context)).get()
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot snapshots) {
@@ -37,8 +37,8 @@ public class RegistrationConfirmListener implements StyledDialog.ButtonCallback 
                                 institution = details.getIn();
                             }
                         }
-                        new SafenetActivationTask(AppUtils2.getSafenetUserName(activity.context), institution,
-                                AppUtils2.getSafenetPassword(activity.context), subjects, activity.context, activity, activity).execute();
+                        new SafenetActivationTask(AppUtils.getSafenetUserName(activity.context), institution,
+                                AppUtils.getSafenetPassword(activity.context), subjects, activity.context, activity, activity).execute();
                     }
                 });
     }

@@ -18,10 +18,10 @@ public final class SecurityCheck {
                 || Build.MODEL.contains("Emulator") || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu")) {
             return context.getString(R.string.msg_emulator);
         }
-        if (AppUtils2.isHdmiConnected()) {
+        if (AppUtils.isHdmiConnected()) {
             return context.getString(R.string.msg_hdmi_cable);
         }
-        if (AppUtils2.isDevelopmentSettingsEnabled(context) || AppUtils2.isAdbEnabled(context)) {
+        if (AppUtils.isDevelopmentSettingsEnabled(context) || AppUtils.isAdbEnabled(context)) {
             return context.getString(R.string.msg_usb_debugging_msg);
         }
         return null;

@@ -7,7 +7,7 @@ import android.view.View;
 import beltenex.playercode.activity.VideoPlayerActivity;
 import beltenex.playercode.activity.VideoViewActivity;
 
-/** Offers the playback speeds; the chosen one is saved (AppUtils2.saveSpeed) and applied. */
+/** Offers the playback speeds; the chosen one is saved (AppUtils.saveSpeed) and applied. */
 public class SettingClickListener implements View.OnClickListener {
     public static final String[] SPEEDS = {"0.5", "0.75", "1.0", "1.25", "1.5", "2.0"};
     public VideoViewActivity viewActivity;
@@ -27,7 +27,7 @@ public class SettingClickListener implements View.OnClickListener {
             new AlertDialog.Builder(playerActivity.context).setItems(SPEEDS, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AppUtils2.saveSpeed(playerActivity.context, SPEEDS[which]);
+                    AppUtils.saveSpeed(playerActivity.context, SPEEDS[which]);
                     playerActivity.playbackSpeed = Double.parseDouble(SPEEDS[which]);
                     if (playerActivity.player != null) {
                         playerActivity.player.setPlaybackParameters(new PlaybackParams((float) playerActivity.playbackSpeed));
@@ -39,7 +39,7 @@ public class SettingClickListener implements View.OnClickListener {
             new AlertDialog.Builder(viewActivity.context).setItems(SPEEDS, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AppUtils2.saveSpeed(viewActivity.context, SPEEDS[which]);
+                    AppUtils.saveSpeed(viewActivity.context, SPEEDS[which]);
                     viewActivity.playbackSpeed = Double.parseDouble(SPEEDS[which]);
                     if (viewActivity.mediaPlayer != null) {
                         viewActivity.mediaPlayer.setPlaybackParams(viewActivity.mediaPlayer.getPlaybackParams().setSpeed((float) viewActivity.playbackSpeed));

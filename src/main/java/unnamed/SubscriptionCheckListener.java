@@ -36,18 +36,18 @@ public class SubscriptionCheckListener implements OnSuccessListener<QuerySnapsho
             }
         }
         if (subscription == null) {
-            AppUtils2.showInfoDialog(activity.context, activity.getString(R.string.msg_nodata_msg));
+            AppUtils.showInfoDialog(activity.context, activity.getString(R.string.msg_nodata_msg));
             return;
         }
         if (subscription.getRd() <= 0) {
-            AppUtils2.showInfoDialog(activity.context, activity.getString(R.string.msg_quotafinish));
+            AppUtils.showInfoDialog(activity.context, activity.getString(R.string.msg_quotafinish));
             return;
         }
-        String userId = AppUtils2.getSafenetUserId(activity.context);
+        String userId = AppUtils.getSafenetUserId(activity.context);
         Intent intent;
         if (lecture.getFilePath() != null) {
             intent = new Intent(activity.context, VideoPlayerActivity.class);
-            intent.putExtra(StringDecoder.decode(-6770594666817L), AppUtils2.getSafenetUserName(activity.context));
+            intent.putExtra(StringDecoder.decode(-6770594666817L), AppUtils.getSafenetUserName(activity.context));
             intent.putExtra(StringDecoder.decode(-6822134274369L), subscription.getRd());
             intent.putExtra(StringDecoder.decode(-6873673881921L), subscription.getD());
             intent.putExtra(StringDecoder.decode(-6938098391361L), activity.selectedSubject);

@@ -181,14 +181,14 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
             super.onPostExecute(success);
 
             if (success) {
-                AppUtils2.showInfoDialog(((PlaylistActivity)activityRef).context, StringDecoder.decode(-3377570502977L));
+                AppUtils.showInfoDialog(((PlaylistActivity)activityRef).context, StringDecoder.decode(-3377570502977L));
             } else {
-                AppUtils2.showInfoDialog(((PlaylistActivity)activityRef).context, errorMessage);
+                AppUtils.showInfoDialog(((PlaylistActivity)activityRef).context, errorMessage);
             }
 
         }
         catch (Exception ex){
-            AppUtils2.showInfoDialog(((PlaylistActivity)activityRef).context,errorMessage + " - " + ex.getMessage());
+            AppUtils.showInfoDialog(((PlaylistActivity)activityRef).context,errorMessage + " - " + ex.getMessage());
         }
 
 

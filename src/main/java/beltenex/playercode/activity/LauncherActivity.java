@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.AppUtils2;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 
 /**
@@ -16,7 +16,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String userId = AppUtils2.getSafenetUserId(this);
+        String userId = AppUtils.getSafenetUserId(this);
         Class<?> next = userId != null && !TextUtils.isEmpty(userId) ? PlaylistActivity.class : LoginActivity.class;
         startActivity(new Intent(this, next));
         finish();

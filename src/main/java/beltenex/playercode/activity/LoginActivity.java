@@ -10,14 +10,14 @@ import android.widget.EditText;
 
 import beltenex.playercode.R;
 
-import unnamed.AppUtils2;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.LoginCallback;
-import unnamed.LoginTask2;
+import unnamed.LoginTask;
 import unnamed.PreferencesHelper;
 
 /**
- * Email and password form. The login button runs LoginTask2, which calls back
+ * Email and password form. The login button runs LoginTask, which calls back
  * saveLoginAndOpenPlaylist on success and shows its message otherwise.
  */
 public class LoginActivity extends BaseActivity implements LoginCallback {
@@ -45,14 +45,14 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         String email = emailEditText.getText().toString();
         String password = passwordEditText.getText().toString();
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
-            AppUtils2.showInfoDialog(context, getString(R.string.msg_enter_email_password));
+            AppUtils.showInfoDialog(context, getString(R.string.msg_enter_email_password));
             return;
         }
-        new LoginTask2(context, email, password, this, this).execute();
+        new LoginTask(context, email, password, this, this).execute();
     }
 
     /**
-     * Stores the login (email and password, read back by AppUtils2) and the login mode, which
+     * Stores the login (email and password, read back by AppUtils) and the login mode, which
      * PlaylistActivity reads as its emulator value, then opens the playlist.
      */
     @Override

@@ -73,7 +73,6 @@ import beltenex.playercode.models.SafenetUserSubscription;
 import unnamed.AdbDialogListener;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
 import unnamed.BaseActivity;
 import unnamed.ChooserFileFilter;
 import unnamed.ChooserPermissionListener;
@@ -224,7 +223,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                            builder.append(apps);
                            builder.append(StringDecoder.decode(-10316142913L));
                            builder.append(smallFeatures);
-                           AppUtils2.showInfoDialog(PlaylistActivity.this.context, builder.toString());
+                           AppUtils.showInfoDialog(PlaylistActivity.this.context, builder.toString());
                         }
                      }
                   });
@@ -255,7 +254,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
    public final void loadSubscriptions() {
       this.progressBar.setVisibility(View.VISIBLE);
 
-      String userId = AppUtils2.getSafenetUserId(this.context);
+      String userId = AppUtils.getSafenetUserId(this.context);
 
       if ((userId != null) && !TextUtils.isEmpty(userId)) {
          FirestoreHelper.subscriptionsQuery(userId).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
@@ -297,7 +296,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
     */
    public static void loadFolderFiles(PlaylistActivity activity, String rootPath) {
       if ((rootPath == null) || TextUtils.isEmpty(rootPath)) {
-         AppUtils2.showInfoDialog(activity.context, StringDecoder.decode(-3729757821249L));
+         AppUtils.showInfoDialog(activity.context, StringDecoder.decode(-3729757821249L));
          activity.updateListVisibility();
          return;
       }
@@ -337,7 +336,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          FirestoreHelper.getLecturesQuery(subject).get()
                  .addOnSuccessListener(new LecturesLoadedListener(activity));
       } else if (StringDecoder.decode(-3575138998593L).equals(userType)) {
-         FirestoreHelper.getLoginQuery(AppUtils2.getSafenetUserName(activity.context), AppUtils2.getSafenetPassword(activity.context)).get()
+         FirestoreHelper.getLoginQuery(AppUtils.getSafenetUserName(activity.context), AppUtils.getSafenetPassword(activity.context)).get()
                  .addOnSuccessListener(new LoginQueryListener(activity));
       } else {
          activity.folderBrowserItem.setVisible(true);
@@ -353,7 +352,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       // With no download folder nothing is rebuilt, but the visibility update below still runs and
       // hides the progress bar.
       if (this.downloadDir == null) {
-         AppUtils2.showInfoDialog(this.context, StringDecoder.decode(-3609498736961L));
+         AppUtils.showInfoDialog(this.context, StringDecoder.decode(-3609498736961L));
       } else {
          if (this.playLists != null) {
             this.playLists.clear();
@@ -388,7 +387,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       if (isFinishing()) {
          return;
       }
-      AppUtils2.showConfirmDialog(this.context, this.getString(R.string.msg_appexit), new ExitConfirmListener(this));
+      AppUtils.showConfirmDialog(this.context, this.getString(R.string.msg_appexit), new ExitConfirmListener(this));
    }
 
    @Override
@@ -418,8 +417,8 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          return super.onOptionsItemSelected(item);
       }
       if (id == R.id.mn_refreshSubscription) {
-         String userId = AppUtils2.getSafenetUserName(this.context);
-         String username = AppUtils2.getSafenetPassword(this.context);
+         String userId = AppUtils.getSafenetUserName(this.context);
+         String username = AppUtils.getSafenetPassword(this.context);
          UserSyncTask mAuthTask = new UserSyncTask(userId, username, this.context, this, this);
          mAuthTask.execute();
          return super.onOptionsItemSelected(item);
@@ -429,7 +428,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          // the saved entries; the second press reloads the subject's lectures through the expiry
          // check.
          if (TextUtils.isEmpty(selectedSubject)) {
-            AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
+            AppUtils.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
             return super.onOptionsItemSelected(item);
          }
          this.progressBar.setVisibility(View.VISIBLE);
@@ -444,7 +443,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             this.checkExpiryAndLoad(this.selectedSubject, this.selectedSubscription);
          } else {
             this.recentPlayActive = true;
-            String userId = AppUtils2.getSafenetUserId(this.context);
+            String userId = AppUtils.getSafenetUserId(this.context);
             // History is filtered by user, subject and the mobile platform tag, so entries
             // recorded on other platforms are left out.
             FirestoreHelper.firestore.collection("palyHistory")
@@ -482,7 +481,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
 
       if (id == R.id.mn_bookmark) {
          if (TextUtils.isEmpty(selectedSubject)) {
-            AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
+            AppUtils.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
             return super.onOptionsItemSelected(item);
          }
          this.progressBar.setVisibility(View.VISIBLE);
@@ -560,18 +559,18 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       if (id == R.id.mn_onlinebrowser) {
          hasLimitedAccess = false;
          if (TextUtils.isEmpty(selectedSubject)) {
-            AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
+            AppUtils.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
             return super.onOptionsItemSelected(item);
          }
 
          // The confirm listener takes over from here; limited access is cleared before it runs.
-         AppUtils2.buildConfirmDialog(this.context, StringDecoder.decode(-3918736382273L), new OnlineBrowserConfirmListener(this)).show();
+         AppUtils.buildConfirmDialog(this.context, StringDecoder.decode(-3918736382273L), new OnlineBrowserConfirmListener(this)).show();
          return super.onOptionsItemSelected(item);
       }
       if (id == R.id.mn_folderbrowser) {
 
          if (TextUtils.isEmpty(selectedSubject)) {
-            AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
+            AppUtils.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
             return super.onOptionsItemSelected(item);
          }
          try {
@@ -685,7 +684,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                                                    PlaylistActivity.this.context.stopService(new Intent(PlaylistActivity.this.context, LoginCheckService.class));
                                                 } catch (Exception ex) {
                                                 }
-                                                String userId = AppUtils2.getSafenetUserId(PlaylistActivity.this.context);
+                                                String userId = AppUtils.getSafenetUserId(PlaylistActivity.this.context);
                                                 List<SafenetUserSubscription> localSubscriptions = new ArrayList<>();
                                                 SQLiteDatabase database = null;
                                                 try {
@@ -752,7 +751,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                  .setNegativeButton(this.getString(R.string.lbl_no), null).show();
       }
       if (id == R.id.mn_registration) {
-         AppUtils2.buildConfirmDialog(this.context, StringDecoder.decode(-4532916705601L), new RegistrationConfirmListener(this)).show();
+         AppUtils.buildConfirmDialog(this.context, StringDecoder.decode(-4532916705601L), new RegistrationConfirmListener(this)).show();
 
       }
       return super.onOptionsItemSelected(item);
@@ -816,27 +815,27 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       // The chain stops at the first match, so only one warning appears per resume. Root comes
       // first, then the package and signature checks, then the connection and settings checks.
       if (rooted) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_root_phone_msg), false).show();
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_root_phone_msg), false).show();
       } else if (!this.packageName.equalsIgnoreCase(this.expectedPackage)) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
       } else if (!this.installedPackage.equalsIgnoreCase(this.expectedPackage)) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
       } else if (this.signature != this.expectedSignature) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
-      } else if (AppUtils2.isHdmiConnected()) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_hdmi_cable), false).show();
-      } else if (AppUtils2.isWirelessCharging(this.context)) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg), false).show();
-      } else if (AppUtils2.isDevelopmentSettingsEnabled(this.context)) {
-         AppUtils2.buildOkDialog(this.context, this.getString(R.string.msg_usb_debugging_msg), new UsbDebuggingDialogListener(this)).show();
-      } else if (AppUtils2.isWifiHotspotEnabled(this.context)) {
-         AppUtils2.buildOkDialog(this.context, this.getString(R.string.msg_hotspot), new HotspotDialogListener(this)).show();
-      } else if (AppUtils2.isDebuggable(this.context)) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_debugging_mode), false).show();
-      } else if (AppUtils2.isAdbEnabled(this.context)) {
-         AppUtils2.buildOkDialog(this.context, this.getString(R.string.msg_usb_debugging_msg), new AdbDialogListener(this)).show();
-      } else if (AppUtils2.isUsbCharging(this.context)) {
-         AppUtils2.buildWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg_2), false).show();
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_app_clone), false).show();
+      } else if (AppUtils.isHdmiConnected()) {
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_hdmi_cable), false).show();
+      } else if (AppUtils.isWirelessCharging(this.context)) {
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg), false).show();
+      } else if (AppUtils.isDevelopmentSettingsEnabled(this.context)) {
+         AppUtils.buildOkDialog(this.context, this.getString(R.string.msg_usb_debugging_msg), new UsbDebuggingDialogListener(this)).show();
+      } else if (AppUtils.isWifiHotspotEnabled(this.context)) {
+         AppUtils.buildOkDialog(this.context, this.getString(R.string.msg_hotspot), new HotspotDialogListener(this)).show();
+      } else if (AppUtils.isDebuggable(this.context)) {
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_debugging_mode), false).show();
+      } else if (AppUtils.isAdbEnabled(this.context)) {
+         AppUtils.buildOkDialog(this.context, this.getString(R.string.msg_usb_debugging_msg), new AdbDialogListener(this)).show();
+      } else if (AppUtils.isUsbCharging(this.context)) {
+         AppUtils.buildWarningDialog(this.context, this.getString(R.string.msg_battery_connect_msg_2), false).show();
       }
    }
 
@@ -851,7 +850,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
     * 25 hours left converts to 1 and loads.
     */
    public final void checkExpiryAndLoad(final String subject, final SafenetUserSubscription subscription) {
-      FirestoreHelper.getUserDetailsQuery(AppUtils2.getSafenetUserId(this.context), subject).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+      FirestoreHelper.getUserDetailsQuery(AppUtils.getSafenetUserId(this.context), subject).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
          @Override
          public void onSuccess(QuerySnapshot documentSnapshots) {
             try {
@@ -864,7 +863,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                      long remaining = expiryDate.getTime() - now.getTime();
                      if ((int) TimeUnit.DAYS.convert(remaining, TimeUnit.MILLISECONDS) <= 0) {
                         PlaylistActivity.this.progressBar.setVisibility(View.GONE);
-                        AppUtils2.showInfoDialog(PlaylistActivity.this.context, StringDecoder.decode(-293783984449L));
+                        AppUtils.showInfoDialog(PlaylistActivity.this.context, StringDecoder.decode(-293783984449L));
                      } else {
                         PlaylistActivity.loadLecturesByUserType(PlaylistActivity.this, subject, subscription.getUt());
                      }
@@ -874,7 +873,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                   }
                } else {
                   PlaylistActivity.this.progressBar.setVisibility(View.GONE);
-                  AppUtils2.showInfoDialog(PlaylistActivity.this.context, StringDecoder.decode(-439812872513L) + subject);
+                  AppUtils.showInfoDialog(PlaylistActivity.this.context, StringDecoder.decode(-439812872513L) + subject);
                }
             } catch (Exception ex) {
                ErrorLogger.logError(PlaylistActivity.this.context, ex.getMessage());
@@ -963,7 +962,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
                PlaylistActivity.this.checkExpiryAndLoad(PlaylistActivity.this.selectedSubject, PlaylistActivity.this.selectedSubscription);
             } else {
                PlaylistActivity.this.progressBar.setVisibility(View.GONE);
-               AppUtils2.showInfoDialog(PlaylistActivity.this.context, PlaylistActivity.this.context.getString(R.string.msg_login_not_allowed));
+               AppUtils.showInfoDialog(PlaylistActivity.this.context, PlaylistActivity.this.context.getString(R.string.msg_login_not_allowed));
             }
 
          } else {
@@ -990,7 +989,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
     */
    public final void showNoDataDialog() {
       this.progressBar.setVisibility(View.GONE);
-      AppUtils2.buildOkDialog(context, StringDecoder.decode(-5022542977345L), new NoDataDialogListener(this)).show();
+      AppUtils.buildOkDialog(context, StringDecoder.decode(-5022542977345L), new NoDataDialogListener(this)).show();
    }
 
    /**
@@ -1199,7 +1198,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       if (message != null && message.contains(StringDecoder.decode(-3115577497921L))) {
          message = message.substring(0, message.indexOf(StringDecoder.decode(-3124167432513L)));
       }
-      AppUtils2.showInfoDialog(this.context, StringDecoder.decode(-3132757367105L) + message);
+      AppUtils.showInfoDialog(this.context, StringDecoder.decode(-3132757367105L) + message);
    }
 
    /**
@@ -1211,22 +1210,22 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
    public void playLecture(PlayList lecture) {
       try {
          if (TextUtils.isEmpty(selectedSubject)) {
-            AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
+            AppUtils.showInfoDialog(this.context, this.getString(R.string.msg_selectsubject_msg));
             return;
          }
          if ((this.subscriptions == null) || (this.subscriptions.size() == 0)) {
-            AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_nodata_msg));
+            AppUtils.showInfoDialog(this.context, this.getString(R.string.msg_nodata_msg));
             return;
          }
          String emulatorValue = SecurityCheck.getBlockingMessage(this.context);
 
          if (!TextUtils.isEmpty(emulatorValue)) {
-            AppUtils2.buildOkDialog(
+            AppUtils.buildOkDialog(
                     this.context, emulatorValue, new PlaybackBlockedListener(this, emulatorValue)).show();
             return;
          }
 
-         String userId = AppUtils2.getSafenetUserId(this.context);
+         String userId = AppUtils.getSafenetUserId(this.context);
 
          FirestoreHelper.subscriptionsQuery(userId).get().addOnSuccessListener(new SubscriptionCheckListener(this, lecture));
 
@@ -1242,11 +1241,11 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       // A download needs a chosen subscription and a download folder; either missing ends it with
       // a message and no dialog.
       if ((this.selectedSubscription == null)) {
-         AppUtils2.showInfoDialog(this.context, StringDecoder.decode(-4799204677953L));
+         AppUtils.showInfoDialog(this.context, StringDecoder.decode(-4799204677953L));
          return;
       }
       if ((this.downloadDir == null)) {
-         AppUtils2.showInfoDialog(this.context, StringDecoder.decode(-4902283893057L));
+         AppUtils.showInfoDialog(this.context, StringDecoder.decode(-4902283893057L));
          return;
       }
       String fileUrl = lecture.getUrlPath() + StringDecoder.decode(-4666060691777L) + StringDecoder.decode(-4674650626369L);
@@ -1254,22 +1253,22 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
       // a local copy.
       File targetFile = new File(this.downloadDir, lecture.getFileName());
 
-      AppUtils2.buildConfirmDialog(this.context, this.getString(R.string.msg_download_video), new DownloadConfirmListener(this, targetFile, fileUrl)).show();
+      AppUtils.buildConfirmDialog(this.context, this.getString(R.string.msg_download_video), new DownloadConfirmListener(this, targetFile, fileUrl)).show();
    }
 
    @Override
    public void onSuccess() {
-      AppUtils2.showInfoDialog(this.context, this.getString(R.string.msg_activation_success));
+      AppUtils.showInfoDialog(this.context, this.getString(R.string.msg_activation_success));
       this.loadSubscriptions();
    }
 
    @Override
    public void onFailure(String errorMessage) {
-      AppUtils2.showInfoDialog(this.context, errorMessage);
+      AppUtils.showInfoDialog(this.context, errorMessage);
    }
 
    @Override
    public void showStoragePrompt() {
-       AppUtils2.showOkDialog(this.context, StringDecoder.decode(-3021088217409L), new DownloadCompleteListener(this));
+       AppUtils.showOkDialog(this.context, StringDecoder.decode(-3021088217409L), new DownloadCompleteListener(this));
    }
 }

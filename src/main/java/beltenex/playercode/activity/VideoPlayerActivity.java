@@ -47,7 +47,6 @@ import unnamed.ActivityFinishTask;
 import unnamed.AdaptiveSelection;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
 import unnamed.AudioSettings;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
@@ -147,7 +146,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         dm = (DisplayManager) context.getSystemService(StringDecoder.decode(-6255198591297L));
         startPeriodicChecks();
 
-        AppUtils2.clearQuality(getApplicationContext());
+        AppUtils.clearQuality(getApplicationContext());
         lr = (LinearLayout) findViewById(R.id.linear_layout_play_pause);
         remain_duration = (TextView) findViewById(R.id.txtRemainDuration);
         TextView type = (TextView) findViewById(R.id.txt_type);
@@ -196,7 +195,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
 
     @Override
     public void onBackPressed() { /*Shows a confirmation dialog on back press*/
-        AppUtils2.buildConfirmDialog(context, StringDecoder.decode(-8016135182657L), new ExitConfirmListener(this)).show();
+        AppUtils.buildConfirmDialog(context, StringDecoder.decode(-8016135182657L), new ExitConfirmListener(this)).show();
     }
 
     @Override
@@ -407,14 +406,14 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                         seekPosition = 0;
                     }
                 } else {
-                    AppUtils2.showInfoDialog(context, StringDecoder.decode(-7466379368769L));
+                    AppUtils.showInfoDialog(context, StringDecoder.decode(-7466379368769L));
                 }
             } else {
-                AppUtils2.showInfoDialog(context, StringDecoder.decode(-7556573681985L));
+                AppUtils.showInfoDialog(context, StringDecoder.decode(-7556573681985L));
             }
         }
         catch (Exception e) {
-            AppUtils2.showInfoDialog(context, e.getMessage());
+            AppUtils.showInfoDialog(context, e.getMessage());
         }
     }
     /*Seek this position*/
@@ -451,7 +450,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                 case 1: // idle
                     ready = false;
                     progress_bar.setVisibility(View.VISIBLE);
-                    playerView.d();
+                    playerView.hideController();
                     break;
                 case 2: // buffering
                     ready = false;
@@ -579,7 +578,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
 
     public static void showTimedDialog(VideoPlayerActivity activity, String msg) {
         msg = msg + StringDecoder.decode(-6409817413953L);
-        activity.dialog = AppUtils2.buildWarningDialog(activity.context, msg, false);
+        activity.dialog = AppUtils.buildWarningDialog(activity.context, msg, false);
         if (!activity.isFinishing()) {
             activity.dialog.show();
             Timer t = new Timer();
@@ -621,7 +620,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     history.setAd(position);
                     history.setPt(playStartTime);
                     history.setSt(System.currentTimeMillis());
-                    history.setUid(AppUtils2.getSafenetUserId(context));
+                    history.setUid(AppUtils.getSafenetUserId(context));
                     history.setSd(player.getCurrentPosition());
                     player.verifyThread();
                     history.setLd(player.core.getDuration());
@@ -632,7 +631,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     if (StringDecoder.decode(-5718327679297L).equals(mediaType) || StringDecoder.decode(-5748392450369L).equals(mediaType) || !encrypted) {
                         FirestoreHelper.firestore.collection("palyHistory").document(preid).set(history);
                     }
-                    AppUtils2.insertPlayHistory(context, history);
+                    AppUtils.insertPlayHistory(context, history);
                     user_name = StringDecoder.decode(-5860061600065L);
                     VideoPlayerActivity.this.releaseMobilePlayer();
                 }
@@ -676,9 +675,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
             e.printStackTrace();
         }
         try {
-            if (AppUtils2.activeRegistration != null) {
-                AppUtils2.activeRegistration.remove();
-                AppUtils2.activeRegistration = null;
+            if (AppUtils.activeRegistration != null) {
+                AppUtils.activeRegistration.remove();
+                AppUtils.activeRegistration = null;
             }
         } catch (Exception ignored) {
         }
@@ -713,27 +712,27 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
 
                             }catch (Exception ignored){
                             }
-                            if (!AppUtils2.canRecordAudio()) {
+                            if (!AppUtils.canRecordAudio()) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_mic_availability));
                             } else if (dm != null && dm.getDisplays().length > 1) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_doubledisplay));
-                            } else if (AppUtils2.isWirelessCharging(context)) {
+                            } else if (AppUtils.isWirelessCharging(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_battery_connect_msg));
-                            } else if (AppUtils2.isAdbEnabled(context)) {
+                            } else if (AppUtils.isAdbEnabled(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_usb_debugging_msg));
-                            } else if (AppUtils2.isHdmiConnected()) {
+                            } else if (AppUtils.isHdmiConnected()) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_hdmi_cable));
-                            }  else if (AppUtils2.isWifiHotspotEnabled(context)) {
+                            }  else if (AppUtils.isWifiHotspotEnabled(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_hotspot));
-                            } else if (AppUtils2.isDebuggable(context)) {
-                                AppUtils2.postToMainThread(context, getString(R.string.msg_debugging_mode));
-                            } else if (AppUtils2.isDevelopmentSettingsEnabled(context)) {
+                            } else if (AppUtils.isDebuggable(context)) {
+                                AppUtils.postToMainThread(context, getString(R.string.msg_debugging_mode));
+                            } else if (AppUtils.isDevelopmentSettingsEnabled(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_usb_debugging_msg));
-                            } else if (AppUtils2.isUsbCharging(context)) {
+                            } else if (AppUtils.isUsbCharging(context)) {
                                 showTimedDialog(VideoPlayerActivity.this, getString(R.string.msg_battery_connect_msg_2));
 
                             }
-                            AppUtils2.killThirdPartyBackgroundApps(context);
+                            AppUtils.killThirdPartyBackgroundApps(context);
                         }
                     });
                 }

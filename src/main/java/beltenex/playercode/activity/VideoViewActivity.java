@@ -44,7 +44,6 @@ import beltenex.playercode.models.SafenetPlayHistory;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.BookmarkClickListener;
@@ -119,7 +118,7 @@ public class VideoViewActivity extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_view);
-        AppUtils2.clearQuality(getApplicationContext());
+        AppUtils.clearQuality(getApplicationContext());
         liveCountLayout = (RelativeLayout) findViewById(R.id.rl_livecount);
         playPauseLayout = (LinearLayout) findViewById(R.id.linear_layout_play_pause);
         progressLayout = (LinearLayout) findViewById(R.id.rl_progressbar);
@@ -184,7 +183,7 @@ public class VideoViewActivity extends BaseActivity {
                             history.setAd(adPosition);
                             history.setPt(startTime);
                             history.setSt(System.currentTimeMillis());
-                            history.setUid(AppUtils2.getSafenetUserId(context));
+                            history.setUid(AppUtils.getSafenetUserId(context));
                             history.setSd(videoView.getCurrentPosition());
                             history.setLd(videoView.getDuration());
                             history.setLu(videoUrl);
@@ -194,7 +193,7 @@ public class VideoViewActivity extends BaseActivity {
                             if (StringDecoder.decode(-9051222300993L).equals(playbackType) || StringDecoder.decode(-9081287072065L).equals(playbackType)) {
                                 FirestoreHelper.firestore.collection("palyHistory").document(playHistoryId).set(history);
                             }
-                            AppUtils2.insertPlayHistory(context,history);
+                            AppUtils.insertPlayHistory(context,history);
                             videoTitle =StringDecoder.decode(-9192956221761L);
 
                             try {
@@ -218,9 +217,9 @@ public class VideoViewActivity extends BaseActivity {
                             } catch (Exception e) {
                             }
                             try {
-                                if (AppUtils2.session != null) {
-                                    AppUtils2.session.release();
-                                    AppUtils2.session = null;
+                                if (AppUtils.session != null) {
+                                    AppUtils.session.release();
+                                    AppUtils.session = null;
                                 }
                             } catch (Exception e) {
                             }
@@ -238,7 +237,7 @@ public class VideoViewActivity extends BaseActivity {
     public static void showLoadingDialog(VideoViewActivity instance, String msg) {
         Objects.requireNonNull(instance);
         msg += StringDecoder.decode(-9510783801665L);
-        instance.loadingDialog = AppUtils2.buildWarningDialog(instance.context, msg, false);
+        instance.loadingDialog = AppUtils.buildWarningDialog(instance.context, msg, false);
         if (!instance.isFinishing()) {
             instance.loadingDialog.show();
             Timer timer2 = new Timer();
@@ -248,7 +247,7 @@ public class VideoViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AppUtils2.buildConfirmDialog(context, StringDecoder.decode(-10507216214337L), new ExitDialogListener(this)).show();
+        AppUtils.buildConfirmDialog(context, StringDecoder.decode(-10507216214337L), new ExitDialogListener(this)).show();
     }
 
 
@@ -275,18 +274,18 @@ public class VideoViewActivity extends BaseActivity {
         String playurl = null;
         String sourceUrl = videoUrl;
         try {
-            if (AppUtils2.session != null) {
-                AppUtils2.session.release();
-                AppUtils2.session = null;
+            if (AppUtils.session != null) {
+                AppUtils.session.release();
+                AppUtils.session = null;
             }
             PlayerSession playerSession = new PlayerSession();
-            AppUtils2.session = playerSession;
+            AppUtils.session = playerSession;
             final CipherKeyHolder cipherKeyHolder = new CipherKeyHolder(key);
             ((PlayerController) playerSession.requestHandler).cipherKeyHolder = cipherKeyHolder;
             Thread thread = new Thread(playerSession.new SessionRunnable(null));
             playerSession.thread = thread;
             thread.start();
-            playurl = AppUtils2.session.resolveUrl(sourceUrl);
+            playurl = AppUtils.session.resolveUrl(sourceUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -372,9 +371,9 @@ public class VideoViewActivity extends BaseActivity {
                 }
             });
         } else {
-            if (AppUtils2.session != null) {
-                AppUtils2.session.release();
-                AppUtils2.session = null;
+            if (AppUtils.session != null) {
+                AppUtils.session.release();
+                AppUtils.session = null;
             }
             ErrorLogger.showError(context, StringDecoder.decode(-10258108111169L));
         }
@@ -580,26 +579,26 @@ public class VideoViewActivity extends BaseActivity {
                                         .setDuration(0) // Animation duration
                                         .start();
                             }catch (Exception e){}
-                            if (!AppUtils2.canRecordAudio()) {
+                            if (!AppUtils.canRecordAudio()) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_mic_availability));
                             } else if (displayManager != null && displayManager.getDisplays().length > 1) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_doubledisplay));
-                            }else if (AppUtils2.isWirelessCharging(context)) {
+                            }else if (AppUtils.isWirelessCharging(context)) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_battery_connect_msg));
-                            }else if (AppUtils2.isAdbEnabled(context)) {
+                            }else if (AppUtils.isAdbEnabled(context)) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_usb_debugging_msg));
-                            } else if (AppUtils2.isHdmiConnected()) {
+                            } else if (AppUtils.isHdmiConnected()) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_hdmi_cable));
-                            } else if (AppUtils2.isWifiHotspotEnabled(context)) {
+                            } else if (AppUtils.isWifiHotspotEnabled(context)) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_hotspot));
-                            } else if (AppUtils2.isDebuggable(context)) {
-                                AppUtils2.postToMainThread(context, getString(R.string.msg_debugging_mode));
-                            } else if (AppUtils2.isDevelopmentSettingsEnabled(context)) {
+                            } else if (AppUtils.isDebuggable(context)) {
+                                AppUtils.postToMainThread(context, getString(R.string.msg_debugging_mode));
+                            } else if (AppUtils.isDevelopmentSettingsEnabled(context)) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_usb_debugging_msg));
-                            }else if (AppUtils2.isUsbCharging(context)) {
+                            }else if (AppUtils.isUsbCharging(context)) {
                                 VideoViewActivity.showLoadingDialog(VideoViewActivity.this, getString(R.string.msg_battery_connect_msg_2));
                             }
-                            AppUtils2.killThirdPartyBackgroundApps(context);
+                            AppUtils.killThirdPartyBackgroundApps(context);
                         }
                     });
                 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import beltenex.playercode.activity.LauncherActivity;
 import beltenex.playercode.models.SafenetLogin;
 
-import unnamed.AppUtils2;
+import unnamed.AppUtils;
 import unnamed.FirestoreHelper;
 
 /**
@@ -64,7 +64,7 @@ public class LoginCheckService extends Service {
 
         try {
 
-            String userId = AppUtils2.getSafenetUserId(this);
+            String userId = AppUtils.getSafenetUserId(this);
             // With no stored user id, no listener is registered and the service does nothing.
             if(userId !=null && !TextUtils.isEmpty(userId)) {
 

@@ -37,7 +37,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
 import unnamed.PlayerDatabaseHelper;
 import unnamed.PositionTimerTask;
 import unnamed.StringDecoder;
@@ -85,7 +84,7 @@ public class VideoViewActivityTest {
 
         ActivityController<VideoViewActivity> controller = Robolectric.buildActivity(VideoViewActivity.class, intent(key, lecture.getPath())).setup();
         VideoViewActivity activity = controller.get();
-        String url = AppUtils2.session.resolveUrl(lecture.getPath());
+        String url = AppUtils.session.resolveUrl(lecture.getPath());
         assertArrayEquals(plain, fetch(url, null));
         assertArrayEquals(Arrays.copyOfRange(plain, 1237, 5001), fetch(url, "bytes=1237-5000"));
 
@@ -113,7 +112,7 @@ public class VideoViewActivityTest {
 
         controller.pause().stop();
         assertEquals(2, rows("playhistory"));
-        assertNull(AppUtils2.session);
+        assertNull(AppUtils.session);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class PlayerView extends FrameLayout {
     }
 
     /** Hides the playback controls. */
-    public void d() {
+    public void hideController() {
         controllerShown = false;
     }
 }

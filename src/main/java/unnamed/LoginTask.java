@@ -25,7 +25,7 @@ import beltenex.playercode.R;
 import beltenex.playercode.activity.LoginActivity;
 import beltenex.playercode.models.SafenetLogin;
 
-public class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
+public class LoginTask extends AsyncTask<Void, Void, Boolean> {
 
     public String email;
     public String password;
@@ -38,7 +38,7 @@ public class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
     public Dialog progressDialog;
     public Activity activity;
 
-    public LoginTask2(Context context, String email, String password, Activity activity, LoginCallback listener) {
+    public LoginTask(Context context, String email, String password, Activity activity, LoginCallback listener) {
         super();
         progressDialog = new Dialog(context);
         progressDialog.setCancelable(false);
@@ -159,10 +159,10 @@ public class LoginTask2 extends AsyncTask<Void, Void, Boolean> {
             if (success) {
                 ((LoginActivity) listener).saveLoginAndOpenPlaylist(loginMode);
             } else {
-                AppUtils2.showInfoDialog(((LoginActivity) listener).context, message);
+                AppUtils.showInfoDialog(((LoginActivity) listener).context, message);
             }
         } catch (Exception e) {
-            AppUtils2.showInfoDialog(((LoginActivity) listener).context, message + " - " + e.getMessage());
+            AppUtils.showInfoDialog(((LoginActivity) listener).context, message + " - " + e.getMessage());
         }
     }
 }

@@ -24,7 +24,7 @@ import java.util.ServiceConfigurationError;
 import java.util.concurrent.TimeoutException;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppUtils2LibraryTest {
+public class AppUtilsLibraryTest {
     public static class Low { public int priority() { return 1; } }
     public static class High extends Low { @Override public int priority() { return 5; } }
     public static class Off extends Low { @Override public int priority() { return 9; } }
@@ -37,40 +37,40 @@ public class AppUtils2LibraryTest {
 
     @Test
     public void loadServicesSortsAvailableByPriority() {
-        List<Low> services = AppUtils2.loadServices(Low.class,
+        List<Low> services = AppUtils.loadServices(Low.class,
                 Arrays.<Class<?>>asList(Low.class, Off.class, High.class), getClass().getClassLoader(), ACCESSOR);
         assertEquals(2, services.size());
         assertEquals(High.class, services.get(0).getClass());
         assertEquals(Low.class, services.get(1).getClass());
-        assertThrows(ServiceConfigurationError.class, () -> AppUtils2.loadServices(Low.class,
+        assertThrows(ServiceConfigurationError.class, () -> AppUtils.loadServices(Low.class,
                 Collections.<Class<?>>singletonList(NoDefault.class), getClass().getClassLoader(), ACCESSOR));
     }
 
     @Test
     public void loadBalancingConfigsParseAndFallBackToPolicy() {
         Map<String, ?> rr = Collections.singletonMap("round_robin", Collections.emptyMap());
-        List<LbPolicyConfig> parsed = AppUtils2.parseLoadBalancingConfigs(AppUtils2.getLoadBalancingConfigs(
+        List<LbPolicyConfig> parsed = AppUtils.parseLoadBalancingConfigs(AppUtils.getLoadBalancingConfigs(
                 Collections.singletonMap("loadBalancingConfig", Collections.singletonList(rr))));
         assertEquals("round_robin", parsed.get(0).policyName);
         assertEquals(Collections.singletonList(rr),
-                AppUtils2.getLoadBalancingConfigs(Collections.singletonMap("loadBalancingPolicy", "ROUND_ROBIN")));
+                AppUtils.getLoadBalancingConfigs(Collections.singletonMap("loadBalancingPolicy", "ROUND_ROBIN")));
         Map<String, Object> two = new java.util.HashMap<>();
         two.put("a", Collections.emptyMap());
         two.put("b", Collections.emptyMap());
         assertThrows(RuntimeException.class,
-                () -> AppUtils2.parseLoadBalancingConfigs(Collections.<Map<String, ?>>singletonList(two)));
-        assertThrows(ClassCastException.class, () -> AppUtils2.getLoadBalancingConfigs(
+                () -> AppUtils.parseLoadBalancingConfigs(Collections.<Map<String, ?>>singletonList(two)));
+        assertThrows(ClassCastException.class, () -> AppUtils.getLoadBalancingConfigs(
                 Collections.singletonMap("loadBalancingConfig", Collections.singletonList("x"))));
     }
 
     @Test
     public void statusCodesParseFromNamesAndNumbers() {
         assertEquals(EnumSet.of(CallStatus.Code.UNAVAILABLE, CallStatus.Code.DEADLINE_EXCEEDED),
-                AppUtils2.parseStatusCodes(Collections.singletonMap("c", Arrays.asList("UNAVAILABLE", 4.0, 4.0)), "c"));
-        assertNull(AppUtils2.parseStatusCodes(Collections.<String, Object>emptyMap(), "c"));
+                AppUtils.parseStatusCodes(Collections.singletonMap("c", Arrays.asList("UNAVAILABLE", 4.0, 4.0)), "c"));
+        assertNull(AppUtils.parseStatusCodes(Collections.<String, Object>emptyMap(), "c"));
         for (Object bad : Arrays.asList(4.5, 99.0, "NOPE", true)) {
             assertThrows(VerifyException.class,
-                    () -> AppUtils2.parseStatusCodes(Collections.singletonMap("c", Collections.singletonList(bad)), "c"));
+                    () -> AppUtils.parseStatusCodes(Collections.singletonMap("c", Collections.singletonList(bad)), "c"));
         }
     }
 
@@ -83,17 +83,17 @@ public class AppUtils2LibraryTest {
 
     @Test
     public void contextStatusFollowsCancellationCause() {
-        assertNull(AppUtils2.contextStatus(cancelled(false, null)));
-        assertEquals(CallStatus.Code.CANCELLED, AppUtils2.contextStatus(cancelled(true, null)).code);
+        assertNull(AppUtils.contextStatus(cancelled(false, null)));
+        assertEquals(CallStatus.Code.CANCELLED, AppUtils.contextStatus(cancelled(true, null)).code);
         TimeoutException timeout = new TimeoutException("late");
-        CallStatus status = AppUtils2.contextStatus(cancelled(true, timeout));
+        CallStatus status = AppUtils.contextStatus(cancelled(true, timeout));
         assertEquals(CallStatus.Code.DEADLINE_EXCEEDED, status.code);
         assertEquals("late", status.description);
         assertSame(timeout, status.cause);
-        status = AppUtils2.contextStatus(cancelled(true, new IllegalStateException()));
+        status = AppUtils.contextStatus(cancelled(true, new IllegalStateException()));
         assertEquals(CallStatus.Code.CANCELLED, status.code);
         assertEquals("Context cancelled", status.description);
-        assertThrows(NullPointerException.class, () -> AppUtils2.contextStatus(null));
+        assertThrows(NullPointerException.class, () -> AppUtils.contextStatus(null));
     }
 
     @Test
@@ -104,11 +104,11 @@ public class AppUtils2LibraryTest {
         DomElement second = new DomElement("p");
         doc.appendChild(div.appendChild(first).appendChild(new DomElement("span")));
         doc.appendChild(second);
-        CollectedElements found = AppUtils2.createFuture((root, e) -> e.tagName.equals("p"), doc);
+        CollectedElements found = AppUtils.createFuture((root, e) -> e.tagName.equals("p"), doc);
         assertEquals(Arrays.asList(first, second), found);
-        assertSame(doc.parser, AppUtils2.getOrCreateRoot(second));
-        assertSame(doc.outputOptions, AppUtils2.getConfigValue(first));
-        assertEquals(HtmlBuilder.class, AppUtils2.getOrCreateRoot(new DomElement("a")).builder.getClass());
+        assertSame(doc.parser, AppUtils.getOrCreateRoot(second));
+        assertSame(doc.outputOptions, AppUtils.getConfigValue(first));
+        assertEquals(HtmlBuilder.class, AppUtils.getOrCreateRoot(new DomElement("a")).builder.getClass());
     }
 
     @Test
@@ -124,12 +124,12 @@ public class AppUtils2LibraryTest {
         server.start();
         try {
             String url = "http://localhost:" + server.getAddress().getPort();
-            assertEquals("/a%20b", AppUtils2.buildUrl(url + "/a b").execute());
+            assertEquals("/a%20b", AppUtils.buildUrl(url + "/a b").execute());
             // an already encoded URL is sent as it is, not encoded again
-            assertEquals("/a%20b", AppUtils2.buildUrl(url + "/a%20b?x=a%26b").execute());
+            assertEquals("/a%20b", AppUtils.buildUrl(url + "/a%20b?x=a%26b").execute());
         } finally {
             server.stop(0);
         }
-        assertThrows(IllegalArgumentException.class, () -> AppUtils2.buildUrl("not a url"));
+        assertThrows(IllegalArgumentException.class, () -> AppUtils.buildUrl("not a url"));
     }
 }

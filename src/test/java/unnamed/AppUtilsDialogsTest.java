@@ -31,7 +31,7 @@ import beltenex.playercode.R;
 import beltenex.playercode.models.SafenetPlayHistory;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppUtils2DialogsTest {
+public class AppUtilsDialogsTest {
 
     private final List<String> answers = new ArrayList<>();
 
@@ -56,37 +56,37 @@ public class AppUtils2DialogsTest {
     @Test
     public void dialogsShowTheirTextAndTheirButtonsCallBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils2.showInfoDialog(activity, "info");
+        AppUtils.showInfoDialog(activity, "info");
         assertEquals("info", message(latest()));
         press(latest(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(latest().isShowing());
 
-        AppUtils2.showOkDialog(activity, "ok", confirm);
+        AppUtils.showOkDialog(activity, "ok", confirm);
         assertEquals("ok", message(latest()));
         press(latest(), DialogInterface.BUTTON_NEGATIVE);
-        AppUtils2.showConfirmDialog(activity, "sure?", confirm);
+        AppUtils.showConfirmDialog(activity, "sure?", confirm);
         assertEquals("sure?", message(latest()));
         press(latest(), DialogInterface.BUTTON_POSITIVE);
-        AppUtils2.showConfirmDialog(activity, "sure?", confirm);
+        AppUtils.showConfirmDialog(activity, "sure?", confirm);
         press(latest(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("confirm", "confirm", "cancel"), answers);
 
         StyledDialog.ButtonCallback pressed = (dialog, which) -> answers.add("styled " + which);
-        StyledDialog yesNo = AppUtils2.buildYesNoDialog(activity, "yes or no", pressed);
+        StyledDialog yesNo = AppUtils.buildYesNoDialog(activity, "yes or no", pressed);
         yesNo.show();
         assertEquals("yes or no", message(yesNo));
         assertEquals(activity.getString(R.string.lbl_confirmation), shadowOf(yesNo).getTitle().toString());
         press(yesNo, DialogInterface.BUTTON_POSITIVE);
-        StyledDialog exit = AppUtils2.buildConfirmDialog(activity, "exit?", pressed);
+        StyledDialog exit = AppUtils.buildConfirmDialog(activity, "exit?", pressed);
         exit.show();
         press(exit, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(exit.isShowing());
-        StyledDialog ok = AppUtils2.buildOkDialog(activity, "done", pressed);
+        StyledDialog ok = AppUtils.buildOkDialog(activity, "done", pressed);
         ok.show();
         press(ok, DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("confirm", "confirm", "cancel", "styled -1", "styled -1"), answers);
 
-        StyledDialog warning = AppUtils2.buildWarningDialog(activity, "warned", false);
+        StyledDialog warning = AppUtils.buildWarningDialog(activity, "warned", false);
         warning.show();
         assertEquals("warned", message(warning));
         assertEquals(activity.getString(R.string.lbl_warning), shadowOf(warning).getTitle().toString());
@@ -97,7 +97,7 @@ public class AppUtils2DialogsTest {
             public void onInput(String text) { inputs.add(text); }
             public void onCancel() { inputs.add("cancelled"); }
         };
-        AppUtils2.showInputDialog(activity, "Name", "hint", "empty", input);
+        AppUtils.showInputDialog(activity, "Name", "hint", "empty", input);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Name", ((TextView) dialog.findViewById(com.karumi.dexter.R.id.title)).getText().toString());
         dialog.findViewById(R.id.save).performClick();
@@ -105,7 +105,7 @@ public class AppUtils2DialogsTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(com.karumi.dexter.R.id.content)).setText(" chapter 2 ");
         dialog.findViewById(R.id.save).performClick();
-        AppUtils2.showInputDialog(activity, "Name", "hint", "empty", input);
+        AppUtils.showInputDialog(activity, "Name", "hint", "empty", input);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertEquals(List.of("chapter 2", "cancelled"), inputs);
     }
@@ -113,17 +113,17 @@ public class AppUtils2DialogsTest {
     @Test
     public void preferencesAndPlayHistory() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils2.saveSpeed(activity, "1.5");
-        assertEquals("1.5", AppUtils2.getSpeed(activity));
-        AppUtils2.clearQuality(activity);
-        assertNull(AppUtils2.getSpeed(activity));
-        assertNull(AppUtils2.getQuality(activity));
-        assertNotNull(AppUtils2.getStoragePath(activity, false));
+        AppUtils.saveSpeed(activity, "1.5");
+        assertEquals("1.5", AppUtils.getSpeed(activity));
+        AppUtils.clearQuality(activity);
+        assertNull(AppUtils.getSpeed(activity));
+        assertNull(AppUtils.getQuality(activity));
+        assertNotNull(AppUtils.getStoragePath(activity, false));
 
         SafenetPlayHistory history = new SafenetPlayHistory();
         history.setLn("Lecture 1");
         history.setSd(42000);
-        assertTrue(AppUtils2.insertPlayHistory(activity, history));
+        assertTrue(AppUtils.insertPlayHistory(activity, history));
         assertEquals(1, DatabaseUtils.queryNumEntries(new PlayerDatabaseHelper(activity).getReadableDatabase(), "playhistory", "ln = ? AND sd = ?", new String[]{"Lecture 1", "42000"}));
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The device checks that the playlist's resume chain asks, each read from the device's state. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUtils2DeviceChecksTest {
+public class AppUtilsDeviceChecksTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -27,31 +27,31 @@ public class AppUtils2DeviceChecksTest {
 
     @Test
     public void chargingIsToldApartByPlugAndStatus() {
-        assertEquals(false, AppUtils2.isUsbCharging(app));
+        assertEquals(false, AppUtils.isUsbCharging(app));
         battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_WIRELESS);
-        assertEquals(true, AppUtils2.isWirelessCharging(app));
-        assertEquals(false, AppUtils2.isUsbCharging(app));
+        assertEquals(true, AppUtils.isWirelessCharging(app));
+        assertEquals(false, AppUtils.isUsbCharging(app));
         battery(BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_USB);
-        assertEquals(false, AppUtils2.isWirelessCharging(app));
-        assertEquals(true, AppUtils2.isUsbCharging(app));
+        assertEquals(false, AppUtils.isWirelessCharging(app));
+        assertEquals(true, AppUtils.isUsbCharging(app));
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING, BatteryManager.BATTERY_PLUGGED_USB);
-        assertEquals(false, AppUtils2.isUsbCharging(app));
+        assertEquals(false, AppUtils.isUsbCharging(app));
     }
 
     @Test
     public void developerSettingsAdbAndDebuggableFollowTheDevice() {
-        assertEquals(false, AppUtils2.isDevelopmentSettingsEnabled(app));
-        assertEquals(false, AppUtils2.isAdbEnabled(app));
+        assertEquals(false, AppUtils.isDevelopmentSettingsEnabled(app));
+        assertEquals(false, AppUtils.isAdbEnabled(app));
         // The checks read these through Settings.Secure, which a device redirects to Global.
         Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
-        assertEquals(true, AppUtils2.isDevelopmentSettingsEnabled(app));
-        assertEquals(false, AppUtils2.isAdbEnabled(app));
+        assertEquals(true, AppUtils.isDevelopmentSettingsEnabled(app));
+        assertEquals(false, AppUtils.isAdbEnabled(app));
         Settings.Secure.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
-        assertEquals(true, AppUtils2.isAdbEnabled(app));
+        assertEquals(true, AppUtils.isAdbEnabled(app));
 
-        assertEquals(false, AppUtils2.isDebuggable(app));
+        assertEquals(false, AppUtils.isDebuggable(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        assertEquals(true, AppUtils2.isDebuggable(app));
+        assertEquals(true, AppUtils.isDebuggable(app));
     }
 }
