@@ -159,7 +159,7 @@ public class AppUtils extends ErrorLogger {
             IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             Intent batteryStatus = context.registerReceiver(null, ifilter);
             int status_wire = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-            isWirelessCharging = (status_wire == 4);
+            isWirelessCharging = (status_wire == BatteryManager.BATTERY_PLUGGED_WIRELESS);
         } catch (Exception ex) {
         }
         return isWirelessCharging;
@@ -282,7 +282,7 @@ public class AppUtils extends ErrorLogger {
 
             for (ApplicationInfo packageInfo : packages) {
                 try {
-                    if ((packageInfo.flags & packageInfo.FLAG_SYSTEM) == packageInfo.FLAG_SYSTEM)
+                    if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
                         continue;
 
                     boolean isPrivateApp = false;
@@ -519,14 +519,12 @@ public class AppUtils extends ErrorLogger {
     }
 
     public static DomDocument.OutputOptions getConfigValue(DomNode config) {
-        DomNode conf = config.ownerDocument();
-        if (conf instanceof DomDocument) {
-            conf = (DomDocument) conf;
-        } else {
-            conf = null;
+        DomNode owner = config.ownerDocument();
+        if (!(owner instanceof DomDocument)) {
+            owner = null;
         }
-        DomDocument pdfConfig = (DomDocument) (conf != null ? conf : new DomDocument(""));
-        return pdfConfig.outputOptions;
+        DomDocument document = (DomDocument) (owner != null ? owner : new DomDocument(""));
+        return document.outputOptions;
     }
 
     public static void checkState(boolean expression, String message) {
@@ -536,18 +534,16 @@ public class AppUtils extends ErrorLogger {
     }
 
     public static MarkupParser getOrCreateRoot(DomNode config) {
-        DomNode conf = config.ownerDocument();
-        if (conf instanceof DomDocument) {
-            conf = (DomDocument) conf;
-        } else {
-            conf = null;
+        DomNode owner = config.ownerDocument();
+        if (!(owner instanceof DomDocument)) {
+            owner = null;
         }
-        DomDocument pdfConfig = (DomDocument) conf;
-        MarkupParser rootConfig = pdfConfig != null ? pdfConfig.parser : null;
-        if (rootConfig == null) {
-            rootConfig = new MarkupParser(new HtmlBuilder());
+        DomDocument document = (DomDocument) owner;
+        MarkupParser parser = document != null ? document.parser : null;
+        if (parser == null) {
+            parser = new MarkupParser(new HtmlBuilder());
         }
-        return rootConfig;
+        return parser;
     }
 
     public static boolean isDebuggable(Context context) {
@@ -590,8 +586,7 @@ public class AppUtils extends ErrorLogger {
 
     public static StyledDialog buildConfirmDialog(Context ctx, String message, StyledDialog.ButtonCallback onClick) {
         StyledDialog.Builder builder = new StyledDialog.Builder(ctx);
-        String title = ctx.getString(R.string.lbl_confirmation);
-        builder.title = title;
+        builder.title = ctx.getString(R.string.lbl_confirmation);
         builder.titleColorRes(R.color.colorAccent);
         builder.content = message;
         builder.contentColorRes(R.color.colorGray);
@@ -704,25 +699,25 @@ public class AppUtils extends ErrorLogger {
     }
 
     public static RequestConnection buildUrl(String url) {
-        HttpRequestConnection conf1 = new HttpRequestConnection();
+        HttpRequestConnection connection = new HttpRequestConnection();
         requireNonEmpty(url, "Must supply a valid URL");
         try {
-            HttpRequestConnection.Request pdfConfig = conf1.request;
+            HttpRequestConnection.Request request = connection.request;
             String encodedUrl;
             try {
                 encodedUrl = HttpRequestConnection.encodeUrl(new URL(url)).toExternalForm();
             } catch (Exception ignored) {
                 encodedUrl = url;
             }
-            pdfConfig.url(new URL(encodedUrl));
+            request.url(new URL(encodedUrl));
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException("Malformed URL: " + url, e);
         }
-        return conf1;
+        return connection;
     }
 
     public static boolean canRecordAudio() {
-        Boolean available = true;
+        boolean available = true;
         AudioRecord recorder =
                 new AudioRecord(MediaRecorder.AudioSource.MIC,
                         44100,
@@ -756,8 +751,7 @@ public class AppUtils extends ErrorLogger {
 
     public static StyledDialog buildOkDialog(Context ctx, String message, StyledDialog.ButtonCallback onClick) {
         StyledDialog.Builder builder = new StyledDialog.Builder(ctx);
-        String title = ctx.getString(R.string.lbl_confirmation);
-        builder.title = title;
+        builder.title = ctx.getString(R.string.lbl_confirmation);
         builder.titleColorRes(R.color.colorAccent);
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
@@ -786,8 +780,7 @@ public class AppUtils extends ErrorLogger {
     public static StyledDialog buildWarningDialog(Context ctx, String message,
                                                   boolean isCancelEnable) {
         StyledDialog.Builder builder = new StyledDialog.Builder(ctx);
-        String title = ctx.getString(R.string.lbl_warning);
-        builder.title = title;
+        builder.title = ctx.getString(R.string.lbl_warning);
         builder.titleColorRes(R.color.colorAccent);
         builder.cancelable = isCancelEnable;
         builder.canceledOnTouchOutside = isCancelEnable;
@@ -821,8 +814,7 @@ public class AppUtils extends ErrorLogger {
 
     public static StyledDialog buildYesNoDialog(Context ctx, String message, StyledDialog.ButtonCallback onClick) {
         StyledDialog.Builder builder = new StyledDialog.Builder(ctx);
-        String title = ctx.getString(R.string.lbl_confirmation);
-        builder.title = title;
+        builder.title = ctx.getString(R.string.lbl_confirmation);
         builder.titleColorRes(R.color.colorAccent);
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;

@@ -22,8 +22,8 @@ public class QuotaTimerTask extends TimerTask {
                         activity.remain_duration.setText(AppUtils.formatDuration((activity.endPosition - activity.startPosition)));
                     } else {
                         // Quota used up: stop the timer and the player
-                        activity.t.cancel();
-                        activity.t = null;
+                        activity.quotaTimer.cancel();
+                        activity.quotaTimer = null;
                         activity.ready = Boolean.FALSE;
                         activity.releasePlayer();
                         VideoPlayerActivity.showTimedDialog(activity, activity.getString(R.string.msg_quotafinish));

@@ -91,12 +91,12 @@ import unnamed.TrackKey;
 import unnamed.VideoSource;
 
 public class VideoPlayerActivity extends BaseActivity implements PlaybackPreparerCallback {
-    public static PlayerController dc;
+    public static PlayerController bandwidthMeter;
     public String videoTitle;
     public String user_name, videoPath, videoId, passphrase, userId, mediaType;
     public PlayerView playerView;
     public PlayerInstance player;
-    public DefaultTrackSelector playerFactory;
+    public DefaultTrackSelector trackSelector;
     public boolean resumePlayWhenReady;
     public int resumeWindowIndex;
     public long resumePosition;
@@ -104,7 +104,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
     public long seekPosition = 0;
     public Bundle savedState;
     public DisplayManager dm;
-    public DefaultTrackSelector.Parameters playbackState;
+    public DefaultTrackSelector.Parameters trackSelectorParameters;
     public double startPosition = 0, endPosition;
     public double position = 0;
     public double playStartTime = 0;
@@ -118,14 +118,14 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
     public TextView user_name_txt, txtvideotitle;
     public Boolean playingFlag = false, ready = false, encrypted;
     public TextView plus10, minus10;
-    public LinearLayout lr;
-    public Timer t = null;
+    public LinearLayout playPauseLayout;
+    public Timer quotaTimer = null;
     public Timer checkTimer = null;
     public TrackKey trackGroups;
 
     static {
         StringDecoder.decode(-8479991650625L);
-        dc = null;
+        bandwidthMeter = null;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         startPeriodicChecks();
 
         AppUtils.clearQuality(getApplicationContext());
-        lr = (LinearLayout) findViewById(R.id.linear_layout_play_pause);
+        playPauseLayout = (LinearLayout) findViewById(R.id.linear_layout_play_pause);
         remain_duration = (TextView) findViewById(R.id.txtRemainDuration);
         TextView type = (TextView) findViewById(R.id.txt_type);
 
@@ -267,14 +267,14 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         try {
             super.onSaveInstanceState(outState);
 
-            if (playerFactory != null) {
-                playbackState = playerFactory.parameters.get();
+            if (trackSelector != null) {
+                trackSelectorParameters = trackSelector.parameters.get();
             }
             updateResumeState();/*Save settings data to instance*/
             outState.putBoolean(StringDecoder.decode(-6031860291905L), resumePlayWhenReady);
             outState.putInt(StringDecoder.decode(-6074809964865L), resumeWindowIndex);
             outState.putLong(StringDecoder.decode(-6104874735937L), resumePosition);
-            outState.putParcelable(StringDecoder.decode(-6143529441601L), playbackState);
+            outState.putParcelable(StringDecoder.decode(-6143529441601L), trackSelectorParameters);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,9 +282,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
 
     /*Builds a decrypting media source for the given file path*/
     public final VideoSource buildMediaSource(String type, String uri) {
-        if (dc == null) {
+        if (bandwidthMeter == null) {
             PlayerController.Builder builder = new PlayerController.Builder(context);
-            dc = new PlayerController(builder.context, builder.initialEstimates, builder.maxWeight, builder.clock, builder.resetOnNetworkChange);
+            bandwidthMeter = new PlayerController(builder.context, builder.initialEstimates, builder.maxWeight, builder.clock, builder.resetOnNetworkChange);
         }
         VideoSource videoSource = null;
         if (type.equals(StringDecoder.decode(-7397659892033L))) {
@@ -298,7 +298,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     SecretKeySpec secretKeySpec = new SecretKeySpec(AppUtils.deriveKey(passphrase).getBytes(), AppConstants.KEY_ALGORITHM);
 
                     cipher1.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
-                    EncryptedDataSourceFactory dataSourceFactory = new EncryptedDataSourceFactory(cipher1, secretKeySpec, ivParameterSpec, dc);
+                    EncryptedDataSourceFactory dataSourceFactory = new EncryptedDataSourceFactory(cipher1, secretKeySpec, ivParameterSpec, bandwidthMeter);
 
                     LoadErrorPolicy loadErrorHandlingPolicy = new LoadErrorPolicy();
                     videoSource = new ProgressiveVideoSource(mp4VideoUri, dataSourceFactory, s, DrmHandler.DEFAULT, loadErrorHandlingPolicy, null, 1048576, null);
@@ -309,7 +309,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     SecretKey tmp = factory.generateSecret(spec);
                     SecretKeySpec secretKeySpec = new SecretKeySpec(tmp.getEncoded(), AppConstants.KEY_ALGORITHM);
                     cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
-                    EncryptedDataSourceFactory dataSourceFactory = new EncryptedDataSourceFactory(cipher, secretKeySpec, ivParameterSpec, dc);
+                    EncryptedDataSourceFactory dataSourceFactory = new EncryptedDataSourceFactory(cipher, secretKeySpec, ivParameterSpec, bandwidthMeter);
                     LoadErrorPolicy loadErrorHandlingPolicy = new LoadErrorPolicy();
                     videoSource = new ProgressiveVideoSource(mp4VideoUri, dataSourceFactory, s, DrmHandler.DEFAULT, loadErrorHandlingPolicy, null, 1048576, null);
                 }
@@ -325,12 +325,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         try {
             ready = false;
             if (savedState != null) {
-                playbackState = (DefaultTrackSelector.Parameters) savedState.getParcelable(StringDecoder.decode(-6143529441601L));
+                trackSelectorParameters = (DefaultTrackSelector.Parameters) savedState.getParcelable(StringDecoder.decode(-6143529441601L));
                 resumePlayWhenReady = savedState.getBoolean(StringDecoder.decode(-6031860291905L));
                 resumeWindowIndex = savedState.getInt(StringDecoder.decode(-6074809964865L));
                 resumePosition = savedState.getLong(StringDecoder.decode(-6104874735937L));
             } else {
-                playbackState = new DefaultTrackSelector.ParametersBuilder(context).build();
+                trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(context).build();
                 resumePlayWhenReady = true;
                 resumeWindowIndex = -1;
                 resumePosition = -9223372036854775807L;
@@ -342,8 +342,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                 AdaptiveSelection.Factory trackSelectionFactory = new AdaptiveSelection.Factory();
                 RendererFactory renderersFactory = new RendererFactory(context);
                 renderersFactory.extensionMode = 2;
-                playerFactory = new DefaultTrackSelector(context, trackSelectionFactory);
-                playerFactory.setParameters(playbackState);
+                trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
+                trackSelector.setParameters(trackSelectorParameters);
                 trackGroups = null;
                 Checks.checkState(true);
                 BufferControl.checkAtLeast(2500, 0, "bufferForPlaybackMs", "0");
@@ -356,7 +356,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                 BufferControl mLoadControl = new BufferControl(allocator, 15000, 15000, 50000, 2500, 5000, -1, true, 0, false);
                 PlayerInstance.Builder playerBuilder = new PlayerInstance.Builder(context, renderersFactory);
                 Checks.checkState(!playerBuilder.built);
-                playerBuilder.trackSelector = playerFactory;
+                playerBuilder.trackSelector = trackSelector;
                 Checks.checkState(!playerBuilder.built);
                 playerBuilder.loadControl = mLoadControl;
                 Checks.checkState(!playerBuilder.built);
@@ -428,9 +428,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         SimpleDateFormat date = new SimpleDateFormat(StringDecoder.decode(-7633883093313L));
         playStartTime = System.currentTimeMillis();
         try {
-            t = new Timer();
+            quotaTimer = new Timer();
             QuotaTimerTask quotaTimerTask = new QuotaTimerTask(this);
-            t.schedule(quotaTimerTask, 0, 1000);
+            quotaTimer.schedule(quotaTimerTask, 0, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -455,11 +455,11 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                 case 2: // buffering
                     ready = false;
                     progress_bar.setVisibility(View.VISIBLE);
-                    lr.setVisibility(View.GONE);
+                    playPauseLayout.setVisibility(View.GONE);
                     break;
                 case 3: // ready
                     progress_bar.setVisibility(View.GONE);
-                    lr.setVisibility(View.VISIBLE);
+                    playPauseLayout.setVisibility(View.VISIBLE);
                     if (player.isPlayWhenReady()) {
                         ready = true;
                     }
@@ -517,8 +517,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         public void onTracksChanged(TrackKey trackGroups, SelectionArray trackSelections) {
             try {
                 if (trackGroups != VideoPlayerActivity.this.trackGroups) {
-                    if (playerFactory != null) {
-                        MappingSelector.MappedInfo mappedTrackInfo = playerFactory.mappedInfo;
+                    if (trackSelector != null) {
+                        MappingSelector.MappedInfo mappedTrackInfo = trackSelector.mappedInfo;
                         if (mappedTrackInfo != null) {
                             if (mappedTrackInfo.getTypeSupport(2) == 1) {
                                 ErrorLogger.showError(context, getString(R.string.error_unsupported_video));
@@ -654,13 +654,13 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
     private void releaseMobilePlayer() {
         try {
             if (player != null) {
-                if (playerFactory != null) {
-                    playbackState = playerFactory.parameters.get();
+                if (trackSelector != null) {
+                    trackSelectorParameters = trackSelector.parameters.get();
                 }
                 updateResumeState();
-                if (t != null) {
-                    t.cancel();
-                    t = null;
+                if (quotaTimer != null) {
+                    quotaTimer.cancel();
+                    quotaTimer = null;
                     ready = false;
                 }
                 seekPosition = player.getCurrentPosition();
@@ -668,7 +668,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                 player.verifyThread();
                 player.core.removeListener(eventListener);
                 player.release();
-                playerFactory = null;
+                trackSelector = null;
                 player = null;
             }
         } catch (Exception e) {
