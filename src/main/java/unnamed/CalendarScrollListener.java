@@ -34,9 +34,9 @@ public class CalendarScrollListener extends RecyclerView.OnScrollListener {
         // Leftward scrolls (dx < 0) and other scrolls read different layout-manager positions; the
         // chosen one drives both the page and the title.
         if (dx < 0) {
-            focusedItemPosition = this.calendar.getLayoutManager().k1();
+            focusedItemPosition = this.calendar.getLayoutManager().findFirstVisibleItemPosition();
         } else {
-            focusedItemPosition = this.calendar.getLayoutManager().m1();
+            focusedItemPosition = this.calendar.getLayoutManager().findLastVisibleItemPosition();
         }
 
         this.calendar.currentPage = this.adapter.getPage(focusedItemPosition);

@@ -12,7 +12,7 @@ import java.net.URLEncoder;
  */
 public class PlayerSession {
     public final ServerSocket serverSocket;
-    public Object requestHandler = new PlayerController();
+    public PlayerController requestHandler = new PlayerController();
     public Thread thread;
 
     public PlayerSession() throws IOException {
@@ -52,7 +52,7 @@ public class PlayerSession {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            ((PlayerController) requestHandler).handle(client);
+                            requestHandler.handle(client);
                         }
                     }).start();
                 } catch (IOException e) {

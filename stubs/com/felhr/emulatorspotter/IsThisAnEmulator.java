@@ -16,17 +16,17 @@ public class IsThisAnEmulator {
     private static final String[] EMULATOR_APPS = {"com.bluestacks.appplayer", "com.bignox.app", "com.microvirt.launcher",
             "com.vphone.launcher", "com.genymotion.superuser"};
 
-    public static IsThisAnEmulator e;
-    public Thread b;
-    public EmulatorCallback c;
+    public static IsThisAnEmulator instance;
+    public Thread checkThread;
+    public EmulatorCallback callback;
     public Context context;
 
     public IsThisAnEmulator(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public class a extends Thread {
-        public a(int unused) {
+    public class CheckThread extends Thread {
+        public CheckThread(int unused) {
         }
 
         @Override
@@ -50,7 +50,7 @@ public class IsThisAnEmulator {
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
             }
-            EmulatorCallback callback = c;
+            EmulatorCallback callback = IsThisAnEmulator.this.callback;
             if (callback != null) {
                 callback.onCheckResult(features.length() > 0 || apps.length() > 0, apps.toString().trim(), qemu, features.toString().trim());
             }

@@ -191,10 +191,10 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
             }
             this.loadSubscriptions();
          } else {
-            IsThisAnEmulator instance = IsThisAnEmulator.e;
+            IsThisAnEmulator instance = IsThisAnEmulator.instance;
             if ((instance == null)) {
                instance = new IsThisAnEmulator(this);
-               IsThisAnEmulator.e = instance;
+               IsThisAnEmulator.instance = instance;
             }
             this.emulatorChecker = instance;
             // The result arrives off the main thread, and both branches touch views or show
@@ -230,16 +230,16 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
 
                }
             };
-            Thread checkThread = instance.b;
+            Thread checkThread = instance.checkThread;
             // A new probe is started only when none is still running, so re-entering onCreate
             // while a check is in flight does not start a second thread.
             if ((checkThread != null) && checkThread.isAlive()) {
                // We are checking: the running probe reports to this screen
-               instance.c = callback;
+               instance.callback = callback;
             } else {
-               instance.c = callback;
-               instance.b = instance.new a(0);
-               instance.b.start();
+               instance.callback = callback;
+               instance.checkThread = instance.new CheckThread(0);
+               instance.checkThread.start();
             }
          }
       } catch (Exception ex) {

@@ -281,7 +281,7 @@ public class VideoViewActivity extends BaseActivity {
             PlayerSession playerSession = new PlayerSession();
             AppUtils.session = playerSession;
             final CipherKeyHolder cipherKeyHolder = new CipherKeyHolder(key);
-            ((PlayerController) playerSession.requestHandler).cipherKeyHolder = cipherKeyHolder;
+            playerSession.requestHandler.cipherKeyHolder = cipherKeyHolder;
             Thread thread = new Thread(playerSession.new SessionRunnable(null));
             playerSession.thread = thread;
             thread.start();
