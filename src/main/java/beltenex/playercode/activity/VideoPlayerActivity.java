@@ -290,18 +290,18 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         if (type.equals(StringDecoder.decode(-7397659892033L))) {
             try {
                 Uri mp4VideoUri = Uri.fromFile(new File(uri));
-                ExtractorsProvider s = new ExtractorsProvider();
+                ExtractorsProvider extractorsProvider = new ExtractorsProvider();
                 IvParameterSpec ivParameterSpec = new IvParameterSpec(AppConstants.IV);
 
                 if (StringDecoder.decode(-7745552243009L).equals(mediaType)) {
-                    Cipher cipher1 = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
+                    Cipher cipher = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
                     SecretKeySpec secretKeySpec = new SecretKeySpec(AppUtils.deriveKey(passphrase).getBytes(), AppConstants.KEY_ALGORITHM);
 
-                    cipher1.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
-                    EncryptedDataSourceFactory dataSourceFactory = new EncryptedDataSourceFactory(cipher1, secretKeySpec, ivParameterSpec, bandwidthMeter);
+                    cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
+                    EncryptedDataSourceFactory dataSourceFactory = new EncryptedDataSourceFactory(cipher, secretKeySpec, ivParameterSpec, bandwidthMeter);
 
                     LoadErrorPolicy loadErrorHandlingPolicy = new LoadErrorPolicy();
-                    videoSource = new ProgressiveVideoSource(mp4VideoUri, dataSourceFactory, s, DrmHandler.DEFAULT, loadErrorHandlingPolicy, null, 1048576, null);
+                    videoSource = new ProgressiveVideoSource(mp4VideoUri, dataSourceFactory, extractorsProvider, DrmHandler.DEFAULT, loadErrorHandlingPolicy, null, 1048576, null);
                 } else if (StringDecoder.decode(-7805681785153L).equals(mediaType) || StringDecoder.decode(-7835746556225L).equals(mediaType) || !encrypted) {
                     Cipher cipher = Cipher.getInstance(AppConstants.CIPHER_TRANSFORMATION);
                     SecretKeyFactory factory = SecretKeyFactory.getInstance(AppConstants.KEY_FACTORY_ALGORITHM);
@@ -311,7 +311,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
                     cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
                     EncryptedDataSourceFactory dataSourceFactory = new EncryptedDataSourceFactory(cipher, secretKeySpec, ivParameterSpec, bandwidthMeter);
                     LoadErrorPolicy loadErrorHandlingPolicy = new LoadErrorPolicy();
-                    videoSource = new ProgressiveVideoSource(mp4VideoUri, dataSourceFactory, s, DrmHandler.DEFAULT, loadErrorHandlingPolicy, null, 1048576, null);
+                    videoSource = new ProgressiveVideoSource(mp4VideoUri, dataSourceFactory, extractorsProvider, DrmHandler.DEFAULT, loadErrorHandlingPolicy, null, 1048576, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
