@@ -947,10 +947,10 @@ public class AppUtils extends ErrorLogger {
     public static void showInputDialog(Context context, String title,
                                        String strHint, final String subtitle, final InputCallback callback) {
         if (!((Activity) context).isFinishing()) {
-            final Dialog dialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_Light_Dialog_Alert);
+            final Dialog dialog = new Dialog(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
             dialog.setContentView(R.layout.layout_input_string_dialog);
-            TextView titleTextView = dialog.findViewById(com.karumi.dexter.R.id.title);
-            EditText mEditText = dialog.findViewById(com.karumi.dexter.R.id.content);
+            TextView titleTextView = dialog.findViewById(R.id.title);
+            EditText mEditText = dialog.findViewById(R.id.content);
             TextView saveTextView = dialog.findViewById(R.id.save);
             TextView cancelTextView = dialog.findViewById(R.id.cancel);
             mEditText.setHint(strHint);

@@ -99,11 +99,11 @@ public class AppUtilsDialogsTest {
         };
         AppUtils.showInputDialog(activity, "Name", "hint", "empty", input);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Name", ((TextView) dialog.findViewById(com.karumi.dexter.R.id.title)).getText().toString());
+        assertEquals("Name", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.save).performClick();
         assertEquals("empty", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(com.karumi.dexter.R.id.content)).setText(" chapter 2 ");
+        ((EditText) dialog.findViewById(R.id.content)).setText(" chapter 2 ");
         dialog.findViewById(R.id.save).performClick();
         AppUtils.showInputDialog(activity, "Name", "hint", "empty", input);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
