@@ -170,7 +170,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
          window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
          setContentView(R.layout.activity_playlist);
-         this.progressBar = (ProgressBar) this.findViewById(R.id.prb_load);
+         this.progressBar = this.findViewById(R.id.prb_load);
          this.toolbar = this.findViewById(R.id.toolbar);
          this.toolbar.setTitle(this.getString(R.string.playlist_title));
          this.getAppDelegate().setSupportActionBar(this.toolbar);
@@ -1130,8 +1130,8 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
          ViewGroup viewGroup = this.activity.findViewById(android.R.id.content);
          View dialogView = LayoutInflater.from(this.context).inflate(R.layout.custom_dialog, viewGroup, false);
 
-         this.messageView = (TextView) dialogView.findViewById(R.id.txtMessage);
-         this.downloadProgress = (ProgressBar) dialogView.findViewById(R.id.pBar);
+         this.messageView = dialogView.findViewById(R.id.txtMessage);
+         this.downloadProgress = dialogView.findViewById(R.id.pBar);
 
          this.dialogBuilder.setView(dialogView);
          this.progressDialog = this.dialogBuilder.create();
@@ -1169,12 +1169,12 @@ public class PlaylistActivity extends BaseActivity implements PlaylistAdapter.Pl
 
    public final void initViews() {
 
-      this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
-      this.emptyText = (TextView) findViewById(R.id.emptyTxt);
+      this.recyclerView = findViewById(R.id.recycler);
+      this.emptyText = findViewById(R.id.emptyTxt);
       // playLists and subscriptions are non-null from here on; the adapter below is built from
       // this same playLists object.
       this.playLists = new ArrayList<>();
-      this.subjectSpinner = (Spinner) findViewById(R.id.spinnerSubject);
+      this.subjectSpinner = findViewById(R.id.spinnerSubject);
       this.subscriptions = new ArrayList<>();
 
       this.layoutManager = new LinearLayoutManager(getApplicationContext());

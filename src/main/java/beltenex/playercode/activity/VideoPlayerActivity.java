@@ -147,22 +147,22 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackPrepare
         startPeriodicChecks();
 
         AppUtils.clearQuality(getApplicationContext());
-        playPauseLayout = (LinearLayout) findViewById(R.id.linear_layout_play_pause);
-        remain_duration = (TextView) findViewById(R.id.txtRemainDuration);
-        TextView type = (TextView) findViewById(R.id.txt_type);
+        playPauseLayout = findViewById(R.id.linear_layout_play_pause);
+        remain_duration = findViewById(R.id.txtRemainDuration);
+        TextView type = findViewById(R.id.txt_type);
 
-        settingView = (ImageView) findViewById(R.id.setting);
-        user_name_txt = (TextView) findViewById(R.id.txtUserName);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
-        playerView = (PlayerView) findViewById(R.id.player_view);
-        bookmark = (ImageView) findViewById(R.id.iv_bookmark);
-        retry = (ImageView) findViewById(R.id.retry);
-        setting = (ImageView) findViewById(R.id.setting);
-        back = (ImageView) findViewById(R.id.back);
-        plus10 = (TextView) findViewById(R.id.text_plus_10_seconds);
-        minus10 = (TextView) findViewById(R.id.text_minus_10_seconds);
-        txtvideotitle = (TextView) findViewById(R.id.txt_video_title);
-        text_play_pause_button = (ImageButton) findViewById(R.id.text_play_pause_button);
+        settingView = findViewById(R.id.setting);
+        user_name_txt = findViewById(R.id.txtUserName);
+        progress_bar = findViewById(R.id.progress_bar);
+        playerView = findViewById(R.id.player_view);
+        bookmark = findViewById(R.id.iv_bookmark);
+        retry = findViewById(R.id.retry);
+        setting = findViewById(R.id.setting);
+        back = findViewById(R.id.back);
+        plus10 = findViewById(R.id.text_plus_10_seconds);
+        minus10 = findViewById(R.id.text_minus_10_seconds);
+        txtvideotitle = findViewById(R.id.txt_video_title);
+        text_play_pause_button = findViewById(R.id.text_play_pause_button);
 
         initializePlayer();
         bookmark.setOnClickListener(new BookmarkClickListener(this));

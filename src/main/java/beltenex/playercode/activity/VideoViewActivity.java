@@ -119,13 +119,13 @@ public class VideoViewActivity extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video_view);
         AppUtils.clearQuality(getApplicationContext());
-        liveCountLayout = (RelativeLayout) findViewById(R.id.rl_livecount);
-        playPauseLayout = (LinearLayout) findViewById(R.id.linear_layout_play_pause);
-        progressLayout = (LinearLayout) findViewById(R.id.rl_progressbar);
+        liveCountLayout = findViewById(R.id.rl_livecount);
+        playPauseLayout = findViewById(R.id.linear_layout_play_pause);
+        progressLayout = findViewById(R.id.rl_progressbar);
         liveCountLayout.setVisibility(View.GONE);
         playPauseLayout.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
-        LinearLayout playpauseLayout = (LinearLayout) findViewById(R.id.linear_layout_play_pause);
+        LinearLayout playpauseLayout = findViewById(R.id.linear_layout_play_pause);
         remainDurationView = findViewById(R.id.txtRemainDuration);
         settingView = findViewById(R.id.setting);
         userNameView = findViewById(R.id.txtUserName);
