@@ -5,7 +5,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 
 /**
- * The app's access point to Firestore: the collections and the queries its jobs run. Logins, user
+ * The app's access point to Firestore: the collections and the queries the screens run. Logins, user
  * details, subscriptions, courses, lectures and play history each live in their own collection.
  */
 public final class FirestoreHelper {
